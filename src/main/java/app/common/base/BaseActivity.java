@@ -1,0 +1,171 @@
+package app.common.base;
+
+import android.os.Build;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.jallavex.taskhunt.R;
+import com.jallavex.taskhunt.common.TaskHuntApplication;
+import com.jallavex.taskhunt.landing.LandingActivity;
+
+import app.network.ApiClient;
+import app.repository.OfferCallback;
+import app.repository.OfferRepository;
+import app.share.ConnectivityChecker;
+import app.share.WhatsAppShare;
+
+import j.b.c.i_2;
+import j.q.p_2;
+
+public abstract class BaseActivity extends i_2 {
+    public static final int REQUEST_CODE_NONE = 0;
+    public final int permissionRequestCode = 1;
+    public ConnectivityChecker connectivityChecker;
+
+    public l.f<String, String> getPermissionRationale() {
+        return null;
+    }
+
+    public final boolean checkInternet(boolean showToast) {
+        boolean connected;
+        // The checker is created on the first call and reused after that.
+        if (this.connectivityChecker == null) {
+            this.connectivityChecker = new ConnectivityChecker(this);
+        }
+        ConnectivityChecker connectivityChecker = this.connectivityChecker;
+        if (connectivityChecker == null || !connectivityChecker.isConnected()) {
+            connected = false;
+        } else {
+            connected = true;
+        }
+        // A toast appears only when one is requested and there is no connection. A null message or
+        // one that fails the l.v.e_2.l check shows nothing. The application context is used, so
+        // the toast does not depend on this activity.
+        if (showToast && !connected) {
+            String string = getString(R.string.internet);
+            if (string != null && !l.v.e_2.l(string)) {
+                Toast.makeText(TaskHuntApplication.appContext, string, 0).show();
+            }
+        }
+        return connected;
+    }
+
+    public final j.b.c.a setupToolbar(Toolbar toolbar, int titleRes, boolean showBack) {
+        TextView textView = (TextView) toolbar.findViewById(R.id.tv_title);
+        Integer num = null;
+        // A titleRes of 0 means no title, and the title view is set to null.
+        if (titleRes != 0) {
+            num = Integer.valueOf(titleRes);
+        }
+        textView.setText(num != null ? getString(titleRes) : null);
+        toolbar.setTitleTextColor(j.i.c.a.b(this, R.color.white));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        // The action bar returned by u() is set up only after the toolbar is installed. The
+        // returned value can be null, and in that case no back icon is set.
+        t().y(toolbar);
+        j.b.c.a actionBar = u();
+        if (actionBar != null) {
+            actionBar.o(R.drawable.ic_back_24);
+            actionBar.m(showBack);
+        }
+        return actionBar;
+    }
+
+    /**
+     * When withImage is false, only the rationale's f value is shared, with no image. When it is
+     * true, both storage permissions must already be held; then e and f are shared. A null
+     * rationale shares nothing.
+     */
+    public final void requestStoragePermission(boolean withImage) {
+        if (!withImage) {
+            l.f<String, String> permissionRationale = getPermissionRationale();
+            if (permissionRationale != null) {
+                WhatsAppShare.instance.shareToWhatsApp(this, permissionRationale.f, null);
+            }
+            return;
+        }
+        String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        boolean allGranted = true;
+        for (String permission : permissions) {
+            // Any result other than 0 (PERMISSION_GRANTED) means the permission is missing. The
+            // loop stops at the first missing one.
+            if (checkCallingOrSelfPermission(permission) != 0) {
+                allGranted = false;
+                break;
+            }
+        }
+        if (!allGranted) {
+            // Runtime permissions only exist from API 23 on
+            if (Build.VERSION.SDK_INT >= 23) {
+                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
+                        "android.permission.READ_EXTERNAL_STORAGE"}, this.permissionRequestCode);
+            }
+        } else {
+            l.f<String, String> permissionRationale = getPermissionRationale();
+            if (permissionRationale != null) {
+                WhatsAppShare.instance.shareImage(this, permissionRationale.e, permissionRationale.f, null);
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Access counts as granted only when the array is non-empty and every entry is 0. An empty
+        // array, as from a cancelled request, counts as denied and leads to the text-only share.
+        if (requestCode == this.permissionRequestCode) {
+            boolean granted = false;
+            if (!(grantResults.length == 0)) {
+                int length = grantResults.length;
+                int index = 0;
+                while (true) {
+                    if (index >= length) {
+                        granted = true;
+                        break;
+                    } else if (grantResults[index] != 0) {
+                        break;
+                    } else {
+                        index++;
+                    }
+                }
+            }
+            requestStoragePermission(granted);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        OfferRepository repository = OfferRepository.instance;
+        if (repository == null) {
+            // Creates the shared repository on first use. Later calls reuse it.
+            OfferRepository.instance = new OfferRepository(null);
+        }
+        if (OfferRepository.instance != null) {
+            // Every onStart sends a new getOffers request with its own holder. That holder is
+            // observed for this activity.
+            p_2 liveData = new p_2<>();
+            ApiClient.getApi().getOffers().A(new OfferCallback(liveData));
+            liveData.e(this, new OfferObserver<>(this));
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // LandingActivity does not treat home as back. Every activity still passes the item to
+        // super.
+        if (!(this instanceof LandingActivity) && menuItem.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}

@@ -1,0 +1,44 @@
+package app.common.base;
+
+import android.widget.Toast;
+
+import com.jallavex.taskhunt.R;
+import com.jallavex.taskhunt.common.TaskHuntApplication;
+
+import app.share.ConnectivityChecker;
+
+import j.n.c.m_2;
+
+public abstract class BaseFragment extends m_2 {
+    public ConnectivityChecker connectivityChecker;
+
+    public void onFragmentResume() {
+    }
+
+    public final boolean checkInternet(boolean showToast) {
+        boolean connected;
+        String string;
+        if (this.connectivityChecker == null) {
+            // The checker is created once, on the first call.
+            this.connectivityChecker = new ConnectivityChecker(r0());
+        }
+        ConnectivityChecker connectivityChecker = this.connectivityChecker;
+        if (connectivityChecker == null || !connectivityChecker.isConnected()) {
+            connected = false;
+        } else {
+            connected = true;
+        }
+        // The toast rules match BaseActivity: shown only on request while offline, with a usable
+        // message.
+        if (showToast && !connected && (string = F(R.string.internet)) != null && !l.v.e_2.l(string)) {
+            Toast.makeText(TaskHuntApplication.appContext, string, 0).show();
+        }
+        return connected;
+    }
+
+    @Override
+    public void W() {
+        this.I = true;
+        onFragmentResume();
+    }
+}

@@ -1,0 +1,35 @@
+package app.dialog.listeners;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.jallavex.taskhunt.R;
+import com.jallavex.taskhunt.common.TaskHuntApplication;
+
+/**
+ * Exception callback for the step TaskCompleteReviewRequester starts. It shows a failure toast and
+ * then closes the dialog.
+ */
+public final class TaskCompleteReviewFailureListener implements e.e.a.f.a.h.b {
+    public final TaskCompleteReviewRequester host;
+
+    public TaskCompleteReviewFailureListener(TaskCompleteReviewRequester host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void b(Exception it) {
+        String toastMessage = this.host.activity.getString(R.string.rating_failed);
+        // The toast is skipped when the message is null or l.v.e_2.l holds for it. The activity
+        // finishes either way.
+        if (toastMessage != null && !l.v.e_2.l(toastMessage)) {
+
+            Context context = TaskHuntApplication.appContext;
+            String message = toastMessage;
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+        }
+
+        this.host.activity.finish();
+    }
+
+}

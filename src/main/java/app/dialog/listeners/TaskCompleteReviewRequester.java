@@ -1,0 +1,41 @@
+package app.dialog.listeners;
+
+import com.jallavex.taskhunt.dialogActivity.TaskCompleteNotificationActivity;
+import com.google.android.play.core.review.ReviewInfo;
+
+/**
+ * Receives the ReviewInfo task from TaskCompleteRatingClickListener and passes its result on to
+ * the presenter.
+ */
+public final class TaskCompleteReviewRequester<ResultT> implements e.e.a.f.a.h.a<ReviewInfo> {
+
+    public final TaskCompleteNotificationActivity activity;
+
+    public TaskCompleteReviewRequester(TaskCompleteNotificationActivity taskCompleteNotificationActivity) {
+        activity=taskCompleteNotificationActivity;
+
+    }
+
+    @Override
+    public final void a(e.e.a.f.a.h.r<ReviewInfo> task) {
+        // The result is read and cast to ReviewInfo only when task.g() is true. Otherwise nothing
+        // happens here and the dialog stays open.
+        if (task.g()) {
+            Object result = task.f();
+            TaskCompleteNotificationActivity notificationActivity=activity;
+            e.e.a.f.a.f.c presenter = notificationActivity.presenter;
+            if (presenter != null) {
+
+                e.e.a.f.a.h.r<Void> flow = presenter.a(notificationActivity, (ReviewInfo) result);
+                if (flow != null) {
+
+                    // Both listeners finish the activity. If presenter or flow is null, neither is
+                    // registered.
+                    flow.c(e.e.a.f.a.h.e_2.a, (e.e.a.f.a.h.b) (new TaskCompleteReviewFailureListener(this)));
+                    flow.b((e.e.a.f.a.h.a) (new TaskCompleteReviewSuccessListener(this)));
+                }
+            }
+        }
+    }
+
+}

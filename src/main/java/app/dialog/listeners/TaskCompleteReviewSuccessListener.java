@@ -1,0 +1,36 @@
+package app.dialog.listeners;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.jallavex.taskhunt.R;
+import com.jallavex.taskhunt.common.TaskHuntApplication;
+
+/**
+ * Completion callback for the step TaskCompleteReviewRequester starts. It reports success and
+ * closes the dialog.
+ */
+public final class TaskCompleteReviewSuccessListener<ResultT> implements e.e.a.f.a.h.a<Void> {
+    public final TaskCompleteReviewRequester host;
+
+    public TaskCompleteReviewSuccessListener(TaskCompleteReviewRequester host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void a(e.e.a.f.a.h.r<Void> it) {
+        Context context;
+        String toastMessage = this.host.activity.getString(R.string.rating_successful);
+        // The toast is skipped when the message is null or l.v.e_2.l holds for it. Finish always
+        // runs.
+        if (toastMessage != null && !l.v.e_2.l(toastMessage)) {
+
+            context = TaskHuntApplication.appContext;
+            String message = toastMessage;
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+        }
+
+        this.host.activity.finish();
+    }
+
+}

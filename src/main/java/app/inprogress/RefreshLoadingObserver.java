@@ -1,0 +1,42 @@
+package app.inprogress;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.common.AppUtils;
+
+import com.jallavex.taskhunt.R;
+
+import j.q.q;
+
+import l.q.b.g;
+
+/**
+ * On any loaded value, hides the spinner and reveals the refresh layout hidden in L.
+ */
+public final class RefreshLoadingObserver<T> implements q {
+
+    public final InProgressFragment fragment;
+
+    @Override
+    public final void a(Object obj) {
+        // The value itself is ignored, so false triggers the same swap.
+        Boolean bool = (Boolean) obj;
+        View root = this.fragment.t0();
+        g.d(root, "requireView()");
+        View view = root.findViewById(R.id.progress_bar);
+        g.d(view, "requireView().progress_bar");
+        AppUtils.hide((ProgressBar) view);
+        View root2 = this.fragment.t0();
+        g.d(root2, "requireView()");
+        View view2 = root2.findViewById(R.id.offer_swipe_refresh);
+        g.d(view2, "requireView().offer_swipe_refresh");
+        AppUtils.show((SwipeRefreshLayout) view2);
+    }
+
+    public RefreshLoadingObserver(InProgressFragment inProgressFragment) {
+        this.fragment = inProgressFragment;
+    }
+}

@@ -1,0 +1,49 @@
+package app.landing;
+
+import android.widget.TextView;
+
+import com.jallavex.taskhunt.R;
+import com.jallavex.taskhunt.landing.LandingActivity;
+
+import app.common.AppUtils;
+
+import j.q.q;
+import l.q.b.g;
+
+/**
+ * Shows the offer text in the drawer, or hides the line.
+ */
+public final class AvailOfferObserver<T> implements q {
+
+    public final LandingActivity activity;
+
+    public AvailOfferObserver(LandingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object o) {
+        String availOffer = (String) o;
+        String text = availOffer.toString();
+
+        // Text matching l.v.e_2.l, or empty text, becomes null, and null hides the view; any other
+        // text is shown as given.
+        if (l.v.e_2.l(text) || text.isEmpty()) {
+            text = null;
+        }
+
+        if (text != null) {
+            TextView navAvailOfferInfo = (TextView) activity.findCachedView(R.id.nav_avail_offer_info);
+            g.d(navAvailOfferInfo, "nav_avail_offer_info");
+            navAvailOfferInfo.setText(text);
+
+            TextView navAvailOfferInfo2 = (TextView) activity.findCachedView(R.id.nav_avail_offer_info);
+            g.d(navAvailOfferInfo2, "nav_avail_offer_info");
+            AppUtils.show(navAvailOfferInfo2);
+        } else {
+            TextView navAvailOfferInfo = (TextView) activity.findCachedView(R.id.nav_avail_offer_info);
+            g.d(navAvailOfferInfo, "nav_avail_offer_info");
+            AppUtils.hide(navAvailOfferInfo);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.landing;
+
+import android.widget.TextView;
+
+import com.jallavex.taskhunt.R;
+import com.jallavex.taskhunt.landing.LandingActivity;
+
+import app.common.AppUtils;
+
+import j.q.q;
+import l.q.b.g;
+
+/**
+ * Shows the point text in the drawer, or hides the line.
+ */
+public final class AvailPointObserver<T> implements q {
+
+    public final LandingActivity activity;
+
+    public AvailPointObserver(LandingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object o) {
+        String availPoint = (String) o;
+        String text = availPoint.toString();
+
+        // Only the l.v.e_2.l test turns the text into null here; unlike the offer observer, there
+        // is no separate empty-string check.
+        if (l.v.e_2.l(text)) {
+            text = null;
+        }
+
+        if (text != null) {
+            TextView navAvailPointInfo = (TextView) activity.findCachedView(R.id.nav_avail_point_info);
+            g.d(navAvailPointInfo, "nav_avail_point_info");
+            navAvailPointInfo.setText(text);
+
+            TextView navAvailPointInfo2 = (TextView) activity.findCachedView(R.id.nav_avail_point_info);
+            g.d(navAvailPointInfo2, "nav_avail_point_info");
+            AppUtils.show(navAvailPointInfo2);
+        } else {
+            TextView navAvailPointInfo = (TextView) activity.findCachedView(R.id.nav_avail_point_info);
+            g.d(navAvailPointInfo, "nav_avail_point_info");
+            AppUtils.hide(navAvailPointInfo);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.network;
+
+import java.io.IOException;
+
+import m.k0;
+
+import org.json.JSONObject;
+
+import p.a0;
+import p.d;
+import p.f;
+
+/**
+ * Sends successful responses to handleSuccess and turns all failures into a Throwable for
+ * handleError.
+ */
+public abstract class BaseCallback<T> implements f<T> {
+
+    public abstract void handleSuccess(d<T> call, a0<T> response);
+    public abstract void handleError(d<T> call, Throwable t);
+
+    @Override
+    public void a(d<T> call, a0<T> response) {
+        if(response.a()) {
+            handleSuccess(call, response);
+        }else {
+            Throwable throwable;
+            String errorMessage;
+            try{
+                // The error body's "message" field becomes the error text; any failure to read or
+                // parse it falls back to "Something Went Wrong!".
+                k0 errorBody = response.c;
+                String errorBodyString = errorBody.string();
+                JSONObject json = new JSONObject(errorBodyString);
+                errorMessage = json.getString("message");
+            }catch (Exception exception) {
+                exception.printStackTrace();
+                errorMessage = "Something Went Wrong!";
+            }
+            throwable = new Throwable(errorMessage, new Throwable(String.valueOf(response.a.h)));
+            handleError(call, throwable);
+        }
+
+    }
+
+    @Override
+    public void b(d<T> call, Throwable t) {
+        Throwable throwable;
+        Throwable tmp;
+        // The cause's message tells the two failure kinds apart: "0" means an IOException, shown
+        // as no connection, and "-1" means any other failure.
+        if (t instanceof IOException){
+            tmp = new Throwable(String.valueOf(0));
+            throwable = new Throwable("No Internet Connection", tmp);
+        }else {
+            tmp = new Throwable(String.valueOf(-1));
+            throwable = new Throwable("Something Went Wrong!", tmp);
+        }
+
+        handleError(call, throwable);
+
+    }
+
+
+}

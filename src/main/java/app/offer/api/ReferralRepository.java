@@ -1,0 +1,7 @@
+package app.offer.api;
+
+/**
+ * This class has no members; ReferralViewModel holds one instance of it.
+ */
+public final class ReferralRepository {
+}

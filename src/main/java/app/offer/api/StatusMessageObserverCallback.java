@@ -1,0 +1,29 @@
+package app.offer.api;
+
+import com.jallavex.taskhunt.models.StatusMessageModel;
+
+import app.network.BaseCallback;
+
+import j.q.p_2;
+
+/**
+ * liveData always receives something: response.b on success, or null for a null response or a
+ * failed call.
+ */
+public final class StatusMessageObserverCallback extends BaseCallback<StatusMessageModel> {
+    public final p_2 liveData;
+
+    @Override
+    public void handleSuccess(p.d<StatusMessageModel> call, p.a0<StatusMessageModel> response) {
+        liveData.j(response != null ? response.b : null);
+    }
+
+    @Override
+    public void handleError(p.d<StatusMessageModel> call, Throwable t) {
+        liveData.j(null);
+    }
+
+    public StatusMessageObserverCallback(p_2 liveData) {
+        this.liveData = liveData;
+    }
+}

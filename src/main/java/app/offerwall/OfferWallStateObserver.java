@@ -1,0 +1,24 @@
+package app.offerwall;
+
+import androidx.lifecycle.Observer;
+
+import com.jallavex.taskhunt.offer.OfferWallFragment;
+
+import kotlin.Pair;
+
+public final class OfferWallStateObserver<T> implements Observer<T> {
+    public final OfferWallFragment fragment;
+
+    public OfferWallStateObserver(OfferWallFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Forwards each state pair unchanged to the offer list view model's offerState.
+     */
+    @Override
+    public final void onChanged(T t) {
+        Pair pair = (Pair) t;
+        fragment.getOfferListViewModel().offerState.j(pair);
+    }
+}

@@ -1,0 +1,12 @@
+package app.offerwall;
+
+import androidx.lifecycle.ViewModel;
+
+import app.offer.api.SmsOfferHolder;
+
+/**
+ * Holds its own new SmsOfferHolder, a separate object from SmsOfferHolder.instance.
+ */
+public final class OfferWallViewModel extends ViewModel {
+    public final SmsOfferHolder repository = new SmsOfferHolder();
+}

@@ -1,0 +1,29 @@
+package app.wallet.ui;
+
+import androidx.lifecycle.Observer;
+
+import com.jallavex.taskhunt.wallet.WalletActivity;
+
+import kotlin.text.StringsKt;
+
+/**
+ * Keeps the activity's pendingAmount up to date with the amount field, ignoring null or blank
+ * values.
+ */
+public final class WalletFieldObserver<T> implements Observer {
+    public final WalletActivity activity;
+
+    public WalletFieldObserver(WalletActivity walletActivity) {
+        this.activity = walletActivity;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        String value = (String) o;
+        // A null or blank value leaves pendingAmount at the last non-blank value, so clearing the
+        // field does not clear it.
+        if (!(value == null || StringsKt.isBlank(value))) {
+            this.activity.pendingAmount = value;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.wallet.ui;
+
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import com.jallavex.taskhunt.common.TaskHuntApplication;
+import com.jallavex.taskhunt.models.HomeDataModel;
+import com.jallavex.taskhunt.wallet.WalletActivity;
+
+import kotlin.Pair;
+import kotlin.text.StringsKt;
+
+public final class WalletResultObserver<T> implements Observer<T> {
+    public final WalletActivity walletActivity;
+
+    @Override
+    public void onChanged(T o) {
+        // Only the pair's second element is used; the first is ignored.
+        HomeDataModel dataModel = (HomeDataModel) ((Pair) o).getSecond();
+        if (dataModel != null) {
+            walletActivity.getDataViewModel().updateDataModel(dataModel);
+        } else if (!StringsKt.isBlank("Something Went Wrong!")) {
+            Toast.makeText(TaskHuntApplication.appContext, "Something Went Wrong!",
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public WalletResultObserver(WalletActivity walletActivity) {
+        this.walletActivity = walletActivity;
+    }
+}
