@@ -2,26 +2,26 @@ package app.network;
 
 import java.io.IOException;
 
-import m.k0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import p.a0;
-import p.d;
-import p.f;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Sends successful responses to handleSuccess and turns all failures into a Throwable for
  * handleError.
  */
-public abstract class BaseCallback<T> implements f<T> {
+public abstract class BaseCallback<T> implements Callback<T> {
 
-    public abstract void handleSuccess(d<T> call, a0<T> response);
-    public abstract void handleError(d<T> call, Throwable t);
+    public abstract void handleSuccess(Call<T> call, Response<T> response);
+    public abstract void handleError(Call<T> call, Throwable t);
 
     @Override
-    public void a(d<T> call, a0<T> response) {
-        if(response.a()) {
+    public void onResponse(Call<T> call, Response<T> response) {
+        if(response.isSuccessful()) {
             handleSuccess(call, response);
         }else {
             Throwable throwable;
@@ -29,7 +29,7 @@ public abstract class BaseCallback<T> implements f<T> {
             try{
                 // The error body's "message" field becomes the error text; any failure to read or
                 // parse it falls back to "Something Went Wrong!".
-                k0 errorBody = response.c;
+                ResponseBody errorBody = response.errorBody();
                 String errorBodyString = errorBody.string();
                 JSONObject json = new JSONObject(errorBodyString);
                 errorMessage = json.getString("message");
@@ -37,14 +37,14 @@ public abstract class BaseCallback<T> implements f<T> {
                 exception.printStackTrace();
                 errorMessage = "Something Went Wrong!";
             }
-            throwable = new Throwable(errorMessage, new Throwable(String.valueOf(response.a.h)));
+            throwable = new Throwable(errorMessage, new Throwable(String.valueOf(response.code())));
             handleError(call, throwable);
         }
 
     }
 
     @Override
-    public void b(d<T> call, Throwable t) {
+    public void onFailure(Call<T> call, Throwable t) {
         Throwable throwable;
         Throwable tmp;
         // The cause's message tells the two failure kinds apart: "0" means an IOException, shown

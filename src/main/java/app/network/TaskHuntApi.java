@@ -18,92 +18,93 @@ import com.jallavex.taskhunt.models.StatusMessageModel;
 
 import java.util.List;
 
-import p.d;
-import app.route.f;
-import app.route.o_2;
-import app.route.s;
-import app.route.t;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Endpoint declarations for the proxy built in ApiClient. Each method returns a call object;
- * ReferrerStateListener starts one by passing a callback to A.
+ * ReferrerStateListener starts one by passing a callback to enqueue.
  */
 public interface TaskHuntApi {
 
-    @o_2("/v1/login")
-    d<LoginResponseModel> login(@p.i0.a LoginRequestModel loginRequestModel);
+    @POST("/v1/login")
+    Call<LoginResponseModel> login(@Body LoginRequestModel loginRequestModel);
 
-    @f("/v1/post_click_id")
-    d<StatusMessageModel> postClickId(@t("referer") String referer,@t("device_id") String deviceId);
+    @GET("/v1/post_click_id")
+    Call<StatusMessageModel> postClickId(@Query("referer") String referer,@Query("device_id") String deviceId);
 
-    @o_2("/v1/resend_otp")
-    d<StatusMessageModel> resendOtp(@t("mobile_number") String mobileNumber);
+    @POST("/v1/resend_otp")
+    Call<StatusMessageModel> resendOtp(@Query("mobile_number") String mobileNumber);
 
-    @o_2("/v1/verify_otp")
-    d<OtpResponseModel> verifyOtp(@t("otp") String otp, @t("mobile_number") String mobileNumber);
+    @POST("/v1/verify_otp")
+    Call<OtpResponseModel> verifyOtp(@Query("otp") String otp, @Query("mobile_number") String mobileNumber);
 
     /**
      * The token is passed here explicitly, although HeadersInterceptor already sends it as the
      * userid header.
      */
-    @f("/v1/home")
-    d<HomeDataModel> getHome(@t("token") String token);
+    @GET("/v1/home")
+    Call<HomeDataModel> getHome(@Query("token") String token);
 
-    @f("/v1/on_start")
-    d<ForceUpdateModel> getOnStart();
+    @GET("/v1/on_start")
+    Call<ForceUpdateModel> getOnStart();
 
-    @f("/v1/{id}/contest_winners")
-    d<ContestResultsModel> getContestWinners(@s("id") String id);
+    @GET("/v1/{id}/contest_winners")
+    Call<ContestResultsModel> getContestWinners(@Path("id") String id);
 
-    @f("/v1/contests/{id}")
-    d<ContestDetailsModel> getContestDetails(@s("id") String id);
+    @GET("/v1/contests/{id}")
+    Call<ContestDetailsModel> getContestDetails(@Path("id") String id);
 
-    @f("/v1/contests")
-    d<List<ContestListModel>> getContests(@t("pagination") int pagination);
+    @GET("/v1/contests")
+    Call<List<ContestListModel>> getContests(@Query("pagination") int pagination);
 
-    @f("/v1/offers/{id}")
-    d<OfferDetailModel> getOfferDetails(@s("id") String id);
+    @GET("/v1/offers/{id}")
+    Call<OfferDetailModel> getOfferDetails(@Path("id") String id);
 
-    @o_2("/v1/join_contest/{id}")
-    d<StatusMessageModel> joinContest(@s("id") String id);
+    @POST("/v1/join_contest/{id}")
+    Call<StatusMessageModel> joinContest(@Path("id") String id);
 
     /**
      * This path has no leading slash. Because the base URL's path is just "/", it resolves to the
      * same place as the other endpoints.
      */
-    @o_2("v1/transfer_amount_request")
-    d<StatusMessageModel> requestTransfer(@t("amount") String couponValue);
+    @POST("v1/transfer_amount_request")
+    Call<StatusMessageModel> requestTransfer(@Query("amount") String couponValue);
 
-    @f("/v1/offers")
-    d<List<OfferListModel>> getOffers(@t("pagination") int pagination);
+    @GET("/v1/offers")
+    Call<List<OfferListModel>> getOffers(@Query("pagination") int pagination);
 
-    @o_2("/v1/update_mobile_number")
-    d<StatusMessageModel> updateMobileNumber(@t("mobile_number") String mobileNumber);
+    @POST("/v1/update_mobile_number")
+    Call<StatusMessageModel> updateMobileNumber(@Query("mobile_number") String mobileNumber);
 
-    @f("/v1/share_offers")
-    d<List<OfferListModel>> getShareOffers(@t("pagination") int pagination);
+    @GET("/v1/share_offers")
+    Call<List<OfferListModel>> getShareOffers(@Query("pagination") int pagination);
 
-    @f("/v1/inprogress_offers")
-    d<List<OfferListModel>> getInProgressOffers(@t("pagination") int pagination);
+    @GET("/v1/inprogress_offers")
+    Call<List<OfferListModel>> getInProgressOffers(@Query("pagination") int pagination);
 
-    @f("/v1/get_first_offer")
-    d<FirstOfferRequestModel> getFirstOffer();
+    @GET("/v1/get_first_offer")
+    Call<FirstOfferRequestModel> getFirstOffer();
 
-    @f("/v1/earning_histories")
-    d<List<EarningsModel>> getEarningHistories(@t("pagination") int pagination);
+    @GET("/v1/earning_histories")
+    Call<List<EarningsModel>> getEarningHistories(@Query("pagination") int pagination);
 
-    @o_2("/v1/send_sms_offer")
-    d<StatusMessageModel> sendSmsOffer();
+    @POST("/v1/send_sms_offer")
+    Call<StatusMessageModel> sendSmsOffer();
 
-    @f("/v1/sms_offer_details")
-    d<SMSOfferRequestModel> getSmsOfferDetails();
+    @GET("/v1/sms_offer_details")
+    Call<SMSOfferRequestModel> getSmsOfferDetails();
 
-    @f("/v1/invite_screen_details")
-    d<InviteDataModel> getInviteScreenDetails();
+    @GET("/v1/invite_screen_details")
+    Call<InviteDataModel> getInviteScreenDetails();
 
-    @o_2("/v1/update_invite_code")
-    d<StatusMessageModel> updateInviteCode(@t("invite_code") String inviteCode);
+    @POST("/v1/update_invite_code")
+    Call<StatusMessageModel> updateInviteCode(@Query("invite_code") String inviteCode);
 
-    @f("/v1/initiate_transfer_request")
-    d<StatusMessageModel> initiateTransfer(@t("amount") String amount);
+    @GET("/v1/initiate_transfer_request")
+    Call<StatusMessageModel> initiateTransfer(@Query("amount") String amount);
 }

@@ -3,6 +3,9 @@ package app.offer.api;
 import com.jallavex.taskhunt.models.ContestDetailsModel;
 
 import app.network.BaseCallback;
+import kotlin.Pair;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Publishes TRUE with the body, or FALSE with null when the response or body is null or the call
@@ -12,20 +15,20 @@ public final class ContestDetailsCallback extends BaseCallback<ContestDetailsMod
     public final ContestRepository holder;
 
     @Override
-    public void handleSuccess(p.d<ContestDetailsModel> call, p.a0<ContestDetailsModel> response) {
+    public void handleSuccess(Call<ContestDetailsModel> call, Response<ContestDetailsModel> response) {
         if (response != null) {
-            ContestDetailsModel detailResponse = response.b;
+            ContestDetailsModel detailResponse = response.body();
             if (detailResponse != null) {
-                holder.contestDetailsLiveData.j(new l.f<>(Boolean.TRUE, detailResponse));
+                holder.contestDetailsLiveData.setValue(new Pair<>(Boolean.TRUE, detailResponse));
                 return;
             }
         }
-        holder.contestDetailsLiveData.j(new l.f<>(Boolean.FALSE, null));
+        holder.contestDetailsLiveData.setValue(new Pair<>(Boolean.FALSE, null));
     }
 
     @Override
-    public void handleError(p.d<ContestDetailsModel> call, Throwable t) {
-        holder.contestDetailsLiveData.j(new l.f<>(Boolean.FALSE, null));
+    public void handleError(Call<ContestDetailsModel> call, Throwable t) {
+        holder.contestDetailsLiveData.setValue(new Pair<>(Boolean.FALSE, null));
     }
 
     public ContestDetailsCallback(ContestRepository holder) {

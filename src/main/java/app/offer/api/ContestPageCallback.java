@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.network.BaseCallback;
+import kotlin.Pair;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * page travels with every result so the receiver can tell which request answered. A null response,
@@ -14,21 +17,21 @@ public final class ContestPageCallback extends BaseCallback {
     public final int page;
 
     @Override
-    public void handleSuccess(p.d call, p.a0 response) {
+    public void handleSuccess(Call call, Response response) {
         if (response != null) {
-            List listResponse = (List) response.b;
+            List listResponse = (List) response.body();
             if (listResponse != null) {
                 // The list is copied into a new ArrayList before it is published.
-                holder.contestListLiveData.j(new l.f<>(page, new ArrayList<>(listResponse)));
+                holder.contestListLiveData.setValue(new Pair<>(page, new ArrayList<>(listResponse)));
                 return;
             }
         }
-        holder.contestListLiveData.j(new l.f<>(page, null));
+        holder.contestListLiveData.setValue(new Pair<>(page, null));
     }
 
     @Override
-    public void handleError(p.d call, Throwable t) {
-        holder.contestListLiveData.j(new l.f<>(page, null));
+    public void handleError(Call call, Throwable t) {
+        holder.contestListLiveData.setValue(new Pair<>(page, null));
     }
 
     public ContestPageCallback(ContestRepository holder, int page) {

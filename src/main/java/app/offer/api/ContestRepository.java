@@ -6,14 +6,15 @@ import com.jallavex.taskhunt.models.ContestResultsModel;
 
 import java.util.ArrayList;
 
-import j.q.p_2;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Pair;
 
 /**
  * List results carry the requested page number, while details and results carry a Boolean success
  * flag with their body.
  */
 public final class ContestRepository {
-    public final p_2<l.f<Integer, ArrayList<ContestListModel>>> contestListLiveData = new p_2<>();
-    public final p_2<l.f<Boolean, ContestDetailsModel>> contestDetailsLiveData = new p_2<>();
-    public final p_2<l.f<Boolean, ContestResultsModel>> contestResultsLiveData = new p_2<>();
+    public final MutableLiveData<Pair<Integer, ArrayList<ContestListModel>>> contestListLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Pair<Boolean, ContestDetailsModel>> contestDetailsLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Pair<Boolean, ContestResultsModel>> contestResultsLiveData = new MutableLiveData<>();
 }

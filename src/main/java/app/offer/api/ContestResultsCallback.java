@@ -3,6 +3,9 @@ package app.offer.api;
 import com.jallavex.taskhunt.models.ContestResultsModel;
 
 import app.network.BaseCallback;
+import kotlin.Pair;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Publishes TRUE with the results body, or FALSE with null when the response or body is null or
@@ -12,20 +15,20 @@ public final class ContestResultsCallback extends BaseCallback<ContestResultsMod
     public final ContestRepository holder;
 
     @Override
-    public void handleSuccess(p.d<ContestResultsModel> call, p.a0<ContestResultsModel> response) {
+    public void handleSuccess(Call<ContestResultsModel> call, Response<ContestResultsModel> response) {
         if (response != null) {
-            ContestResultsModel resultsResponse = response.b;
+            ContestResultsModel resultsResponse = response.body();
             if (resultsResponse != null) {
-                holder.contestResultsLiveData.j(new l.f<>(Boolean.TRUE, resultsResponse));
+                holder.contestResultsLiveData.setValue(new Pair<>(Boolean.TRUE, resultsResponse));
                 return;
             }
         }
-        holder.contestResultsLiveData.j(new l.f<>(Boolean.FALSE, null));
+        holder.contestResultsLiveData.setValue(new Pair<>(Boolean.FALSE, null));
     }
 
     @Override
-    public void handleError(p.d<ContestResultsModel> call, Throwable t) {
-        holder.contestResultsLiveData.j(new l.f<>(Boolean.FALSE, null));
+    public void handleError(Call<ContestResultsModel> call, Throwable t) {
+        holder.contestResultsLiveData.setValue(new Pair<>(Boolean.FALSE, null));
     }
 
     public ContestResultsCallback(ContestRepository holder) {

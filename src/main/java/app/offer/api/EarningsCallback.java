@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.network.BaseCallback;
+import kotlin.Pair;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Each result carries page; a null response, null list or failed call publishes null in place of
@@ -14,20 +17,20 @@ public final class EarningsCallback extends BaseCallback {
     public final int page;
 
     @Override
-    public void handleSuccess(p.d call, p.a0 response) {
+    public void handleSuccess(Call call, Response response) {
         if (response != null) {
-            List offerListModel = (List) response.b;
+            List offerListModel = (List) response.body();
             if (offerListModel != null) {
-                repository.earningsLiveData.j(new l.f<>(page, new ArrayList<>(offerListModel)));
+                repository.earningsLiveData.setValue(new Pair<>(page, new ArrayList<>(offerListModel)));
                 return;
             }
         }
-        repository.earningsLiveData.j(new l.f<>(page, null));
+        repository.earningsLiveData.setValue(new Pair<>(page, null));
     }
 
     @Override
-    public void handleError(p.d call, Throwable t) {
-        repository.earningsLiveData.j(new l.f<>(page, null));
+    public void handleError(Call call, Throwable t) {
+        repository.earningsLiveData.setValue(new Pair<>(page, null));
     }
 
     public EarningsCallback(EarningsRepository repository, int page) {

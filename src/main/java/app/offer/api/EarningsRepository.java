@@ -4,11 +4,12 @@ import com.jallavex.taskhunt.models.EarningsModel;
 
 import java.util.ArrayList;
 
-import j.q.p_2;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Pair;
 
 /**
  * earningsLiveData carries a page number with that page's list, or null.
  */
 public final class EarningsRepository {
-    public final p_2<l.f<Integer, ArrayList<EarningsModel>>> earningsLiveData = new p_2<>();
+    public final MutableLiveData<Pair<Integer, ArrayList<EarningsModel>>> earningsLiveData = new MutableLiveData<>();
 }

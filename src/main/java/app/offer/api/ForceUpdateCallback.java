@@ -2,25 +2,28 @@ package app.offer.api;
 
 import com.jallavex.taskhunt.models.ForceUpdateModel;
 
-import j.q.p_2;
+import androidx.lifecycle.MutableLiveData;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class ForceUpdateCallback implements p.f<ForceUpdateModel> {
-    public final p_2 liveData;
+public final class ForceUpdateCallback implements Callback<ForceUpdateModel> {
+    public final MutableLiveData liveData;
 
     @Override
-    public void a(p.d<ForceUpdateModel> call, p.a0<ForceUpdateModel> response) {
-        // Only when response.a() is true does response.b reach liveData; a failed call leaves
+    public void onResponse(Call<ForceUpdateModel> call, Response<ForceUpdateModel> response) {
+        // Only when response.isSuccessful() is true does response.body() reach liveData; a failed call leaves
         // liveData untouched.
-        if (response.a()) {
-            this.liveData.j(response.b);
+        if (response.isSuccessful()) {
+            this.liveData.setValue(response.body());
         }
     }
 
     @Override
-    public void b(p.d<ForceUpdateModel> call, Throwable t) {
+    public void onFailure(Call<ForceUpdateModel> call, Throwable t) {
     }
 
-    public ForceUpdateCallback(p_2 liveData) {
+    public ForceUpdateCallback(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 }

@@ -3,6 +3,9 @@ package app.offer.api;
 import com.jallavex.taskhunt.models.HomeDataModel;
 
 import app.network.BaseCallback;
+import kotlin.Pair;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Publishes TRUE with the home body, or FALSE with null when the response or body is null or the
@@ -12,20 +15,20 @@ public final class HomeDataCallback extends BaseCallback<HomeDataModel> {
     public final HomeRepository repository;
 
     @Override
-    public void handleSuccess(p.d<HomeDataModel> call, p.a0<HomeDataModel> response) {
+    public void handleSuccess(Call<HomeDataModel> call, Response<HomeDataModel> response) {
         if (response != null) {
-            HomeDataModel offerDetailModel = response.b;
+            HomeDataModel offerDetailModel = response.body();
             if (offerDetailModel != null) {
-                repository.homeLiveData.j(new l.f<>(Boolean.TRUE, offerDetailModel));
+                repository.homeLiveData.setValue(new Pair<>(Boolean.TRUE, offerDetailModel));
                 return;
             }
         }
-        repository.homeLiveData.j(new l.f<>(Boolean.FALSE, null));
+        repository.homeLiveData.setValue(new Pair<>(Boolean.FALSE, null));
     }
 
     @Override
-    public void handleError(p.d<HomeDataModel> call, Throwable t) {
-        repository.homeLiveData.j(new l.f<>(Boolean.FALSE, null));
+    public void handleError(Call<HomeDataModel> call, Throwable t) {
+        repository.homeLiveData.setValue(new Pair<>(Boolean.FALSE, null));
     }
 
     public HomeDataCallback(HomeRepository repository) {

@@ -5,13 +5,14 @@ import com.jallavex.taskhunt.models.OfferListModel;
 
 import java.util.ArrayList;
 
-import j.q.p_2;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Pair;
 
 /**
  * Lists carry their page number, while details carry a Boolean success flag and a body that is
  * null when the flag is FALSE.
  */
 public final class OfferDetailRepository {
-    public final p_2<l.f<Integer, ArrayList<OfferListModel>>> offerListLiveData = new p_2<>();
-    public final p_2<l.f<Boolean, OfferDetailModel>> offerDetailLiveData = new p_2<>();
+    public final MutableLiveData<Pair<Integer, ArrayList<OfferListModel>>> offerListLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Pair<Boolean, OfferDetailModel>> offerDetailLiveData = new MutableLiveData<>();
 }

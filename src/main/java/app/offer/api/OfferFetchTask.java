@@ -3,6 +3,8 @@ package app.offer.api;
 import com.jallavex.taskhunt.models.FirstOfferRequestModel;
 
 import app.network.BaseCallback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * firstOfferLiveData gets the body, or null for a null response, a null body or a failed call, so
@@ -12,20 +14,20 @@ public final class OfferFetchTask extends BaseCallback<FirstOfferRequestModel> {
     public final OfferRepository repository;
 
     @Override
-    public void handleSuccess(p.d<FirstOfferRequestModel> call, p.a0<FirstOfferRequestModel> response) {
+    public void handleSuccess(Call<FirstOfferRequestModel> call, Response<FirstOfferRequestModel> response) {
         if (response != null) {
-            FirstOfferRequestModel firstOffer = response.b;
+            FirstOfferRequestModel firstOffer = response.body();
             if (firstOffer != null) {
-                repository.firstOfferLiveData.j(firstOffer);
+                repository.firstOfferLiveData.setValue(firstOffer);
                 return;
             }
         }
-        repository.firstOfferLiveData.j(null);
+        repository.firstOfferLiveData.setValue(null);
     }
 
     @Override
-    public void handleError(p.d<FirstOfferRequestModel> call, Throwable t) {
-        repository.firstOfferLiveData.j(null);
+    public void handleError(Call<FirstOfferRequestModel> call, Throwable t) {
+        repository.firstOfferLiveData.setValue(null);
     }
 
     public OfferFetchTask(OfferRepository repository) {

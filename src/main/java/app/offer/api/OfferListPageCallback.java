@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.network.BaseCallback;
+import kotlin.Pair;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * page is echoed with each result so it can be matched to its request. A failure or a null list
@@ -14,20 +17,20 @@ public final class OfferListPageCallback extends BaseCallback {
     public final int page;
 
     @Override
-    public void handleSuccess(p.d call, p.a0 response) {
+    public void handleSuccess(Call call, Response response) {
         if (response != null) {
-            List offerListModel = (List) response.b;
+            List offerListModel = (List) response.body();
             if (offerListModel != null) {
-                repository.offerListLiveData.j(new l.f<>(page, new ArrayList<>(offerListModel)));
+                repository.offerListLiveData.setValue(new Pair<>(page, new ArrayList<>(offerListModel)));
                 return;
             }
         }
-        repository.offerListLiveData.j(new l.f<>(page, null));
+        repository.offerListLiveData.setValue(new Pair<>(page, null));
     }
 
     @Override
-    public void handleError(p.d call, Throwable t) {
-        repository.offerListLiveData.j(new l.f<>(page, null));
+    public void handleError(Call call, Throwable t) {
+        repository.offerListLiveData.setValue(new Pair<>(page, null));
     }
 
     public OfferListPageCallback(OfferDetailRepository repository, int page) {

@@ -4,25 +4,27 @@ import com.jallavex.taskhunt.models.OtpResponseModel;
 
 import app.network.BaseCallback;
 
-import j.q.p_2;
+import androidx.lifecycle.MutableLiveData;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Every outcome is handed to liveData, with null for a null response or a failed call.
  */
 public final class OtpCallback extends BaseCallback<OtpResponseModel> {
-    public final p_2 liveData;
+    public final MutableLiveData liveData;
 
     @Override
-    public void handleSuccess(p.d<OtpResponseModel> call, p.a0<OtpResponseModel> response) {
-        liveData.j(response != null ? response.b : null);
+    public void handleSuccess(Call<OtpResponseModel> call, Response<OtpResponseModel> response) {
+        liveData.setValue(response != null ? response.body() : null);
     }
 
     @Override
-    public void handleError(p.d<OtpResponseModel> call, Throwable t) {
-        liveData.j(null);
+    public void handleError(Call<OtpResponseModel> call, Throwable t) {
+        liveData.setValue(null);
     }
 
-    public OtpCallback(p_2 liveData) {
+    public OtpCallback(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 }

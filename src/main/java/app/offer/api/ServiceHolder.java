@@ -6,6 +6,6 @@ public final class ServiceHolder {
     /**
      * marker is never read, and nothing in this class assigns instance.
      */
-    public ServiceHolder(l.q.b.e_2 marker) {
+    public ServiceHolder(kotlin.jvm.internal.DefaultConstructorMarker marker) {
     }
 }

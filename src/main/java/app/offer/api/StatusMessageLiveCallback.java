@@ -4,25 +4,27 @@ import com.jallavex.taskhunt.models.StatusMessageModel;
 
 import app.network.BaseCallback;
 
-import j.q.p_2;
+import androidx.lifecycle.MutableLiveData;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
- * liveData gets response.b on success, or null when the response is null or the call fails.
+ * liveData gets response.body() on success, or null when the response is null or the call fails.
  */
 public final class StatusMessageLiveCallback extends BaseCallback<StatusMessageModel> {
-    public final p_2 liveData;
+    public final MutableLiveData liveData;
 
     @Override
-    public void handleSuccess(p.d<StatusMessageModel> call, p.a0<StatusMessageModel> response) {
-        liveData.j(response != null ? response.b : null);
+    public void handleSuccess(Call<StatusMessageModel> call, Response<StatusMessageModel> response) {
+        liveData.setValue(response != null ? response.body() : null);
     }
 
     @Override
-    public void handleError(p.d<StatusMessageModel> call, Throwable t) {
-        liveData.j(null);
+    public void handleError(Call<StatusMessageModel> call, Throwable t) {
+        liveData.setValue(null);
     }
 
-    public StatusMessageLiveCallback(p_2 liveData) {
+    public StatusMessageLiveCallback(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 }

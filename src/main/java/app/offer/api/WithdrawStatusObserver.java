@@ -4,25 +4,27 @@ import com.jallavex.taskhunt.models.StatusMessageModel;
 
 import app.network.BaseCallback;
 
-import j.q.p_2;
+import androidx.lifecycle.MutableLiveData;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Success and failure both reach liveData; null stands for a null response or a failed call alike.
  */
 public final class WithdrawStatusObserver extends BaseCallback<StatusMessageModel> {
-    public final p_2 liveData;
+    public final MutableLiveData liveData;
 
     @Override
-    public void handleSuccess(p.d<StatusMessageModel> call, p.a0<StatusMessageModel> response) {
-        liveData.j(response != null ? response.b : null);
+    public void handleSuccess(Call<StatusMessageModel> call, Response<StatusMessageModel> response) {
+        liveData.setValue(response != null ? response.body() : null);
     }
 
     @Override
-    public void handleError(p.d<StatusMessageModel> call, Throwable t) {
-        liveData.j(null);
+    public void handleError(Call<StatusMessageModel> call, Throwable t) {
+        liveData.setValue(null);
     }
 
-    public WithdrawStatusObserver(p_2 liveData) {
+    public WithdrawStatusObserver(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 }
