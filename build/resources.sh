@@ -4,8 +4,7 @@
 # path), compiles their resources and the app's with aapt2, links them into R classes and
 # target/resources.ap_, and writes the test_config.properties through which Robolectric finds them.
 set -euo pipefail
-target=$1 framework=$2
-base=$(cd "$target/.." && pwd)
+target=$1 framework=$2 base=$3
 mkdir -p "$target/aar" "$target/res-compiled" "$target/classes" "$target/generated-sources/r" \
   "$target/test-classes/com/android/tools"
 packages=() links=()

@@ -2,52 +2,53 @@ package app.common;
 
 import com.jallavex.taskhunt.common.SplashActivity;
 
-import i.a.y;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import l.l_2;
-import l.o.d;
-import l.o.j.a.e_2;
-import l.o.j.a.h;
-import l.q.a.p_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Builds the ad id value that the splash screen awaits: switches the manager with g(true), reads
- * c(), then calls a() and returns field a of the result.
+ * Builds the ad id value that the splash screen awaits: starts the manager, reads getInfo(), then
+ * calls finish() and returns the id of the result, or null when the lookup fails.
  */
-@e_2(c = "com.jallavex.taskhunt.common.SplashActivity$fetchGoogleAdId$2", f = "SplashActivity.kt", l = {}, m = "invokeSuspend")
-public final class AdIdFetcher extends h implements p_2<y, d<? super String>, Object> {
+@DebugMetadata(c = "com.jallavex.taskhunt.common.SplashActivity$fetchGoogleAdId$2", f = "SplashActivity.kt", l = {}, m = "invokeSuspend")
+public final class AdIdFetcher extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super String>, Object> {
     public final SplashActivity activity;
 
     @Override
-    public final Object d(Object scope, Object continuation) {
-        d completion = (d) continuation;
-        SplashActivity splashActivity = this.activity;
-        completion.c();
-        e.e.a.e.a.d1(l_2.a);
-        SplashActivity.getManager(splashActivity).g(true);
-        // The result is read before a() runs, so a() cannot affect the returned value.
-        e.e.a.d.a.a.a.a_2 adIdInfo = SplashActivity.getManager(splashActivity).c();
-        SplashActivity.getManager(splashActivity).a();
-        return adIdInfo.a;
+    public final Object invoke(CoroutineScope scope, Continuation<? super String> continuation) {
+        Continuation completion = (Continuation) continuation;
+        return ((AdIdFetcher) (Object) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object g(Object result) {
-        e.e.a.e.a.d1(result);
-        SplashActivity.getManager(this.activity).g(true);
-        e.e.a.d.a.a.a.a_2 adIdInfo = SplashActivity.getManager(this.activity).c();
-        SplashActivity.getManager(this.activity).a();
-        return adIdInfo.a;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        try {
+            SplashActivity.getManager(this.activity).start();
+            // The result is read before finish() runs, so finish() cannot affect the returned value.
+            AdvertisingIdClient.Info adIdInfo = SplashActivity.getManager(this.activity).getInfo();
+            SplashActivity.getManager(this.activity).finish();
+            return adIdInfo.getId();
+        } catch (Exception e) {
+            // Without Play services there is no id; the splash goes on without one.
+            return null;
+        }
     }
 
     // Each copy made by e() keeps the same activity, so every run uses the same manager.
-    public AdIdFetcher(SplashActivity splashActivity, d completion) {
+    public AdIdFetcher(SplashActivity splashActivity, Continuation completion) {
         super(2, completion);
         this.activity = splashActivity;
     }
 
     @Override
-    public final d<l_2> e(Object value, d<?> completion) {
-        return (d<l_2>) (d) new AdIdFetcher(this.activity, completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new AdIdFetcher(this.activity, completion);
     }
 }

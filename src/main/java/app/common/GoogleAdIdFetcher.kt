@@ -8,10 +8,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
-class GoogleAdIdFetcher(private val scope: CoroutineScope, private val activity: SplashActivity) {
-    suspend fun fetch() {
+class GoogleAdIdFetcher(private val activity: SplashActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The advertising id lookup runs on the IO dispatcher
-        val response = scope.async { withContext(Dispatchers.IO) { fetchAdvertisingId(activity) } }
+        val response = scope.async { withContext(Dispatchers.IO, AdIdFetcher(activity, null) as suspend CoroutineScope.() -> String?) }
         val gaid = response.await()
         // A null id stores nothing, so any earlier "gaid" value stays in place.
         if (gaid != null) {

@@ -56,7 +56,7 @@ class ContestListAdapter(val listener: JoinContestListener):
 
                 // data is the enclosing adapter's list, read at click time so it reflects the
                 // current item at pos.
-                val contest = data[pos]
+                val contest = items[pos]
                 // Ended opens results, Upcoming opens details, Live opens details only if already
                 // joined, otherwise the join dialog.
                 if(contest.currentStatus.equals(endedStatus)){
@@ -181,6 +181,6 @@ class ContestListAdapter(val listener: JoinContestListener):
     }
 
     interface JoinContestListener{
-        fun onJoinRequested(contestId: String)
+        fun onJoinRequested(contestId: String?)
     }
 }

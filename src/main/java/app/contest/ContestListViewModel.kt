@@ -17,7 +17,7 @@ class ContestListViewModel:PagedViewModel<ContestListModel>() {
     /**
      * The adapter is built once, on the first getAdapter call, and reused afterwards.
      */
-    private val adapterLazy = lazy {ContestListAdapter(JoinContestHandler(this))}
+    private val adapterLazy = lazy {ContestListAdapter(OwnerStringCallback(this))}
 
     override fun getAdapter(): BaseRecyclerAdapter<ContestListModel, BaseViewHolder<ContestListModel>> {
         return adapterLazy.value as BaseRecyclerAdapter<ContestListModel, BaseViewHolder<ContestListModel>>
@@ -26,7 +26,7 @@ class ContestListViewModel:PagedViewModel<ContestListModel>() {
     override fun loadPage(page:Int):LiveData<Pair<Int,ArrayList<ContestListModel>>>{
         // The request runs asynchronously. The returned LiveData is the same repository.result for
         // every page and is filled later by the callback.
-        ApiClient.getApiService().getContests(page).enqueue(ContestPageCallback(repository, page))
-        return repository.result
+        ApiClient.getApi().getContests(page).enqueue(ContestPageCallback(repository, page))
+        return repository.contestListLiveData
     }
 }

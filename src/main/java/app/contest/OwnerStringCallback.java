@@ -1,19 +1,18 @@
 package app.contest;
 
-import app.callback.StringCallback;
 
 /**
  * Posts each result to the owner's message; String.valueOf turns a null result into "null".
  */
-public final class OwnerStringCallback implements StringCallback {
-    public final ViewHolderOwner owner;
+public final class OwnerStringCallback implements ContestListAdapter.JoinContestListener {
+    public final ContestListViewModel owner;
 
     @Override
-    public void onResult(String it) {
-        this.owner.this$0.message.j(String.valueOf(it));
+    public void onJoinRequested(String it) {
+        this.owner.getStatusFilter().setValue(String.valueOf(it));
     }
 
-    public OwnerStringCallback(ViewHolderOwner viewHolderOwner) {
+    public OwnerStringCallback(ContestListViewModel viewHolderOwner) {
         this.owner = viewHolderOwner;
     }
 }

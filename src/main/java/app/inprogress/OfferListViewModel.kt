@@ -21,7 +21,7 @@ class OfferListViewModel : PagedViewModel<OfferListModel>() {
      */
     private val adapter by lazy { OfferAdapter(OfferLoadCallback(this)) }
     override fun getAdapter(): BaseRecyclerAdapter<OfferListModel, BaseViewHolder<OfferListModel>> {
-        return adapter
+        return adapter as BaseRecyclerAdapter<OfferListModel, BaseViewHolder<OfferListModel>>
     }
 
     val repository = OfferRepository()
@@ -30,7 +30,7 @@ class OfferListViewModel : PagedViewModel<OfferListModel>() {
      * arrives later through OfferListCallback2, which gets the repository and the page number.
      */
     override fun loadPage(page: Int): LiveData<Pair<Int, ArrayList<OfferListModel>>> {
-        ApiClient.getApi().fetchOffers(page).enqueue(OfferListCallback2(repository, page))
+        ApiClient.getApi().getInProgressOffers(page).enqueue(OfferListCallback2(repository, page))
         return repository.offerListLiveData
     }
 }

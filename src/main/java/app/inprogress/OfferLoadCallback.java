@@ -1,17 +1,19 @@
 package app.inprogress;
 
-import app.callback.ResultCallback;
+import app.offerwall.OfferAdapter;
 
-public final class OfferLoadCallback implements ResultCallback {
-    public final ViewHolderOwner owner;
+import kotlin.Pair;
+
+public final class OfferLoadCallback implements OfferAdapter.ResultCallback {
+    public final OfferListViewModel owner;
 
     @Override
-    public void onResult(String offerId, String message) {
+    public void onOfferAction(String offerId, String message) {
         // A null id or message becomes "", so the offerEvent pair never holds nulls.
-        this.owner.this$0.offerEvent.j(new l.f<>(offerId != null ? offerId : "", message != null ? message : ""));
+        this.owner.getMessages().setValue(new Pair<>(offerId != null ? offerId : "", message != null ? message : ""));
     }
 
-    public OfferLoadCallback(ViewHolderOwner viewHolderOwner) {
+    public OfferLoadCallback(OfferListViewModel viewHolderOwner) {
         this.owner = viewHolderOwner;
     }
 }

@@ -37,7 +37,8 @@ public final class ApiClient {
         builder.addInterceptor(HeadersInterceptor.instance);
 
         OkHttpClient client = builder.build();
-        // The base URL must end in / or relative endpoint paths would replace its last segment.
+        // The base URL must end in / or relative endpoint paths would replace its last segment;
+        // with a trailing slash the last segment is empty.
         // The taskhunt.api.url setting points it at another server, such as one on loopback.
         String baseUrl = System.getProperty("taskhunt.api.url", "https://api.service.example/");
         instance = new Retrofit.Builder().baseUrl(baseUrl).client(client)

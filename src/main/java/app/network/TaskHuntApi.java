@@ -27,7 +27,7 @@ import retrofit2.http.Query;
 
 /**
  * Endpoint declarations for the proxy built in ApiClient. Each method returns a call object;
- * ReferrerStateListener starts one by passing a callback to enqueue.
+ * ReferrerStateListener starts one by passing a callback to A.
  */
 public interface TaskHuntApi {
 

@@ -6,11 +6,11 @@ import kotlin.Pair;
  * Turns row share requests into a pair on the owner's shareData.
  */
 public final class OfferInteractionBridge implements OfferAdapter.ResultCallback {
-    public final ViewHolderOwner viewModel;
+    public final OfferListViewModel viewModel;
 
     @Override
     public void onOfferAction(String bannerUrl, String shareMessage) {
-        j.q.p_2 shareLiveData = viewModel.owner.shareData;
+        androidx.lifecycle.MutableLiveData shareLiveData = viewModel.getResultLiveData();
         String str = bannerUrl;
         // Null banner or message becomes "", so the pair always holds two non-null strings.
         if (bannerUrl == null) {
@@ -20,10 +20,10 @@ public final class OfferInteractionBridge implements OfferAdapter.ResultCallback
         if (shareMessage == null) {
             str2 = "";
         }
-        shareLiveData.j(new Pair<String, String>(str, str2));
+        shareLiveData.setValue(new Pair<String, String>(str, str2));
     }
 
-    public OfferInteractionBridge(ViewHolderOwner viewHolderOwner) {
+    public OfferInteractionBridge(OfferListViewModel viewHolderOwner) {
         viewModel = viewHolderOwner;
     }
 }

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import app.network.ApiClient
 import app.offer.api.OfferDetailRepository
 import app.offer.api.OfferListPageCallback
-import com.jallavex.taskhunt.common.base.BaseRecyclerAdapter
-import com.jallavex.taskhunt.common.base.BaseRecyclerViewHolder
+import app.common.base.BaseRecyclerAdapter
+import app.common.base.BaseViewHolder
 import app.common.base.PagedViewModel
 import com.jallavex.taskhunt.models.OfferListModel
 
@@ -22,7 +22,7 @@ class OfferListViewModel : PagedViewModel<OfferListModel>() {
      * The adapter is created on first access, and its listener bridge keeps a reference to this
      * view model.
      */
-    val adapterLazy = lazy { OfferAdapter(interactionListener = OfferInteractionBridge(this)) }
+    val adapterLazy = lazy { OfferAdapter(OfferInteractionBridge(this)) }
 
     override fun loadPage(page: Int): LiveData<Pair<Int?, ArrayList<OfferListModel>?>?> {
         offerDetailRepository.let {
@@ -34,8 +34,8 @@ class OfferListViewModel : PagedViewModel<OfferListModel>() {
         }
     }
 
-    override fun getAdapter(): BaseRecyclerAdapter<OfferListModel, BaseRecyclerViewHolder<OfferListModel>> {
-        return getLazyAdapter() as BaseRecyclerAdapter<OfferListModel, BaseRecyclerViewHolder<OfferListModel>>
+    override fun getAdapter(): BaseRecyclerAdapter<OfferListModel, BaseViewHolder<OfferListModel>> {
+        return getLazyAdapter() as BaseRecyclerAdapter<OfferListModel, BaseViewHolder<OfferListModel>>
     }
 
     fun getLazyAdapter(): OfferAdapter {

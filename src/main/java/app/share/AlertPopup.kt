@@ -36,6 +36,7 @@ object AlertPopup {
         }
     }
 
+    @JvmStatic
     fun showAlertPopup(
         context: Context,
         title: String?,

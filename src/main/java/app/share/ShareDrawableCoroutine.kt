@@ -20,15 +20,15 @@ class ShareDrawableCoroutine(
     private val context: Context,
     private val resourceId: Int,
     private val shareText: String
-) {
+) : suspend (CoroutineScope) -> Unit {
     @SuppressLint("InflateParams")
-    suspend fun invokeSuspend(coroutineScope: CoroutineScope) {
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
         val message = context.getString(R.string.creating_share_link)
         // close whichever progress dialog is currently shown
         try {
             // Errors are swallowed so a stale dialog never blocks the share.
-            ShareDialogState.dialog?.dismiss()
-            ShareDialogState.dialog = null
+            DialogHolder.dialog?.dismiss()
+            DialogHolder.dialog = null
         } catch (ignored: Exception) {
         }
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -38,12 +38,12 @@ class ShareDrawableCoroutine(
 
         progressText.text = message
         try {
-            ShareDialogState.dialog = AlertDialog.Builder(context)
+            DialogHolder.dialog = AlertDialog.Builder(context)
                 .setCancelable(false)
                 .setView(progressView)
                 .show()
             // The tag marks this dialog so later steps dismiss it only while it is still theirs.
-            ShareDialogState.tag = "WhatsApp Share"
+            DialogHolder.message = "WhatsApp Share"
         } catch (ignored: Exception) {
         }
 
@@ -54,15 +54,15 @@ class ShareDrawableCoroutine(
         }
 
         val result = bitmap.await()
-        val imageUri = toUri(context, result)
+        val imageUri = BitmapSaver.saveBitmap(context, result)
         WhatsAppShare.shareToWhatsApp(context, shareText, imageUri)
         // The bitmap is recycled only after toUri and the share call have used it.
         result.recycle()
 
         try {
-            if (ShareDialogState.tag == "WhatsApp Share") {
-                ShareDialogState.dialog?.dismiss()
-                ShareDialogState.dialog = null
+            if (DialogHolder.message == "WhatsApp Share") {
+                DialogHolder.dialog?.dismiss()
+                DialogHolder.dialog = null
             }
         } catch (ignored: Exception) {
         }

@@ -31,9 +31,9 @@ class ShareImageListener(
         resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean
     ): Boolean {
         try {
-            if (ShareDialogState.tag == "WhatsApp Share") {
-                ShareDialogState.dialog?.dismiss()
-                ShareDialogState.dialog = null
+            if (DialogHolder.message == "WhatsApp Share") {
+                DialogHolder.dialog?.dismiss()
+                DialogHolder.dialog = null
             }
         } catch (ignored: Exception) {
         }
@@ -43,7 +43,7 @@ class ShareImageListener(
         if (permissions.all { context.checkCallingOrSelfPermission(it) == PackageManager.PERMISSION_GRANTED }) {
             // A null bitmap shares nothing here but still reports success through setResponse.
             if (resource != null) {
-                val imageUri = toUri(context, resource)
+                val imageUri = BitmapSaver.saveBitmap(context, resource)
                 WhatsAppShare.shareToWhatsApp(context, shareText, imageUri)
             }
             setResponse?.invoke(true)

@@ -29,8 +29,8 @@ object WhatsAppShare {
         val message = context.getString(R.string.creating_share_link)
         // close whichever progress dialog is currently shown
         try {
-            ShareDialogState.dialog?.dismiss()
-            ShareDialogState.dialog = null
+            DialogHolder.dialog?.dismiss()
+            DialogHolder.dialog = null
         } catch (ignored: Exception) {
         }
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -40,11 +40,11 @@ object WhatsAppShare {
 
         progressText.text = message
         try {
-            ShareDialogState.dialog = AlertDialog.Builder(context)
+            DialogHolder.dialog = AlertDialog.Builder(context)
                 .setCancelable(false)
                 .setView(progressView)
                 .show()
-            ShareDialogState.tag = "WhatsApp Share"
+            DialogHolder.message = "WhatsApp Share"
         } catch (ignored: Exception) {
         }
 
@@ -78,9 +78,9 @@ object WhatsAppShare {
 
     fun shareToWhatsApp(context: Context, shareText: String, imageUri: Uri?) {
         try {
-            if (ShareDialogState.tag == "WhatsApp Share") {
-                ShareDialogState.dialog?.dismiss()
-                ShareDialogState.dialog = null
+            if (DialogHolder.message == "WhatsApp Share") {
+                DialogHolder.dialog?.dismiss()
+                DialogHolder.dialog = null
             }
         } catch (ignored: Exception) {
         }

@@ -13,20 +13,25 @@ import com.jallavex.taskhunt.common.TaskHuntApplication;
 import com.jallavex.taskhunt.landing.LandingActivity;
 
 import app.network.ApiClient;
-import app.repository.OfferCallback;
-import app.repository.OfferRepository;
+import app.offer.api.ForceUpdateCallback;
+import app.offer.api.ServiceHolder;
 import app.share.ConnectivityChecker;
 import app.share.WhatsAppShare;
 
-import j.b.c.i_2;
-import j.q.p_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.MutableLiveData;
 
-public abstract class BaseActivity extends i_2 {
+import kotlin.Pair;
+import kotlin.text.StringsKt;
+
+public abstract class BaseActivity extends AppCompatActivity {
     public static final int REQUEST_CODE_NONE = 0;
     public final int permissionRequestCode = 1;
     public ConnectivityChecker connectivityChecker;
 
-    public l.f<String, String> getPermissionRationale() {
+    public Pair<String, String> getPermissionRationale() {
         return null;
     }
 
@@ -47,14 +52,14 @@ public abstract class BaseActivity extends i_2 {
         // the toast does not depend on this activity.
         if (showToast && !connected) {
             String string = getString(R.string.internet);
-            if (string != null && !l.v.e_2.l(string)) {
+            if (string != null && !StringsKt.isBlank(string)) {
                 Toast.makeText(TaskHuntApplication.appContext, string, 0).show();
             }
         }
         return connected;
     }
 
-    public final j.b.c.a setupToolbar(Toolbar toolbar, int titleRes, boolean showBack) {
+    public final ActionBar setupToolbar(Toolbar toolbar, int titleRes, boolean showBack) {
         TextView textView = (TextView) toolbar.findViewById(R.id.tv_title);
         Integer num = null;
         // A titleRes of 0 means no title, and the title view is set to null.
@@ -62,7 +67,7 @@ public abstract class BaseActivity extends i_2 {
             num = Integer.valueOf(titleRes);
         }
         textView.setText(num != null ? getString(titleRes) : null);
-        toolbar.setTitleTextColor(j.i.c.a.b(this, R.color.white));
+        toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -71,11 +76,11 @@ public abstract class BaseActivity extends i_2 {
         });
         // The action bar returned by u() is set up only after the toolbar is installed. The
         // returned value can be null, and in that case no back icon is set.
-        t().y(toolbar);
-        j.b.c.a actionBar = u();
+        getDelegate().setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(R.drawable.ic_back_24);
-            actionBar.m(showBack);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back_24);
+            actionBar.setDisplayHomeAsUpEnabled(showBack);
         }
         return actionBar;
     }
@@ -87,9 +92,9 @@ public abstract class BaseActivity extends i_2 {
      */
     public final void requestStoragePermission(boolean withImage) {
         if (!withImage) {
-            l.f<String, String> permissionRationale = getPermissionRationale();
+            Pair<String, String> permissionRationale = getPermissionRationale();
             if (permissionRationale != null) {
-                WhatsAppShare.instance.shareToWhatsApp(this, permissionRationale.f, null);
+                WhatsAppShare.INSTANCE.shareToWhatsApp(this, permissionRationale.getSecond(), null);
             }
             return;
         }
@@ -110,9 +115,9 @@ public abstract class BaseActivity extends i_2 {
                         "android.permission.READ_EXTERNAL_STORAGE"}, this.permissionRequestCode);
             }
         } else {
-            l.f<String, String> permissionRationale = getPermissionRationale();
+            Pair<String, String> permissionRationale = getPermissionRationale();
             if (permissionRationale != null) {
-                WhatsAppShare.instance.shareImage(this, permissionRationale.e, permissionRationale.f, null);
+                WhatsAppShare.INSTANCE.shareImage(this, permissionRationale.getFirst(), permissionRationale.getSecond(), null);
             }
         }
     }
@@ -145,17 +150,17 @@ public abstract class BaseActivity extends i_2 {
     @Override
     public void onStart() {
         super.onStart();
-        OfferRepository repository = OfferRepository.instance;
+        ServiceHolder repository = ServiceHolder.instance;
         if (repository == null) {
             // Creates the shared repository on first use. Later calls reuse it.
-            OfferRepository.instance = new OfferRepository(null);
+            ServiceHolder.instance = new ServiceHolder(null);
         }
-        if (OfferRepository.instance != null) {
+        if (ServiceHolder.instance != null) {
             // Every onStart sends a new getOffers request with its own holder. That holder is
             // observed for this activity.
-            p_2 liveData = new p_2<>();
-            ApiClient.getApi().getOffers().A(new OfferCallback(liveData));
-            liveData.e(this, new OfferObserver<>(this));
+            MutableLiveData liveData = new MutableLiveData<>();
+            ApiClient.getApi().getOnStart().enqueue(new ForceUpdateCallback(liveData));
+            liveData.observe(this, new ForceUpdateObserver(this));
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.jallavex.taskhunt.R;
 
-import j.n.c.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.Objects;
 
@@ -20,7 +20,7 @@ import java.util.Objects;
  * Subclasses supply the layout, whether the dialog can be cancelled, and whether it fills the
  * screen.
  */
-public abstract class BaseDialogFragment extends l_2 {
+public abstract class BaseDialogFragment extends DialogFragment {
     public Dialog dialog;
 
     public abstract int getLayoutId();
@@ -30,9 +30,9 @@ public abstract class BaseDialogFragment extends l_2 {
     public abstract boolean isFullScreenDialog();
 
     @Override
-    public void L(Bundle bundle) {
-        this.I = true;
-        Dialog dialog = this.m0;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -55,8 +55,8 @@ public abstract class BaseDialogFragment extends l_2 {
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
         onDialogResume();
     }
 
@@ -64,15 +64,15 @@ public abstract class BaseDialogFragment extends l_2 {
     }
 
     @Override
-    public Dialog I0(Bundle bundle) {
+    public Dialog onCreateDialog(Bundle bundle) {
         LayoutInflater layoutInflater;
-        super.I0(bundle);
-        Activity activity = k();
+        super.onCreateDialog(bundle);
+        Activity activity = getActivity();
         View view = null;
         // The throwaway LinearLayout supplies layout params without the view being attached to it.
         // If there is no activity, the view stays null and requireNonNull throws.
         if (!(activity == null || (layoutInflater = activity.getLayoutInflater()) == null)) {
-            view = layoutInflater.inflate(getLayoutId(), new LinearLayout(k()), false);
+            view = layoutInflater.inflate(getLayoutId(), new LinearLayout(getActivity()), false);
         }
         Objects.requireNonNull(view);
         Context context = view.getContext();

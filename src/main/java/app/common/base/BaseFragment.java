@@ -7,9 +7,11 @@ import com.jallavex.taskhunt.common.TaskHuntApplication;
 
 import app.share.ConnectivityChecker;
 
-import j.n.c.m_2;
+import androidx.fragment.app.Fragment;
 
-public abstract class BaseFragment extends m_2 {
+import kotlin.text.StringsKt;
+
+public abstract class BaseFragment extends Fragment {
     public ConnectivityChecker connectivityChecker;
 
     public void onFragmentResume() {
@@ -20,7 +22,7 @@ public abstract class BaseFragment extends m_2 {
         String string;
         if (this.connectivityChecker == null) {
             // The checker is created once, on the first call.
-            this.connectivityChecker = new ConnectivityChecker(r0());
+            this.connectivityChecker = new ConnectivityChecker(requireActivity());
         }
         ConnectivityChecker connectivityChecker = this.connectivityChecker;
         if (connectivityChecker == null || !connectivityChecker.isConnected()) {
@@ -30,15 +32,15 @@ public abstract class BaseFragment extends m_2 {
         }
         // The toast rules match BaseActivity: shown only on request while offline, with a usable
         // message.
-        if (showToast && !connected && (string = F(R.string.internet)) != null && !l.v.e_2.l(string)) {
+        if (showToast && !connected && (string = getString(R.string.internet)) != null && !StringsKt.isBlank(string)) {
             Toast.makeText(TaskHuntApplication.appContext, string, 0).show();
         }
         return connected;
     }
 
     @Override
-    public void W() {
-        this.I = true;
+    public void onResume() {
+        super.onResume();
         onFragmentResume();
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-public abstract class BaseRecyclerAdapter<T, R extends BaseViewHolder<T>> extends RecyclerView.e_2 {
+public abstract class BaseRecyclerAdapter<T, R extends BaseViewHolder<T>> extends RecyclerView.Adapter {
     /**
      * The list is held by reference and changed in place.
      */
@@ -19,19 +19,19 @@ public abstract class BaseRecyclerAdapter<T, R extends BaseViewHolder<T>> extend
     public abstract int getItemLayoutId(int viewType);
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public void i(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseViewHolder viewHolder = (BaseViewHolder) holder;
         // position indexes items directly, so items must stay in step with the count from d().
         viewHolder.bind(this.items.get(position));
     }
 
     @Override
-    public RecyclerView.a0 j(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(getItemLayoutId(viewType), viewGroup, false);
         return createViewHolder(inflate, viewType);
     }
@@ -44,12 +44,12 @@ public abstract class BaseRecyclerAdapter<T, R extends BaseViewHolder<T>> extend
         if (replace) {
             this.items.clear();
             this.items.addAll(list);
-            this.a_4.b();
+            notifyDataSetChanged();
             return;
         }
         int size = this.items.size();
         this.items.addAll(list);
-        this.a_4.c(size, list.size());
+        notifyItemRangeInserted(size, list.size());
     }
 
     public BaseRecyclerAdapter(ArrayList<T> initialData) {

@@ -15,7 +15,7 @@ class EarningsListFragment : PagedViewModel<EarningsModel>() {
      */
     private val adapter by lazy { EarningsAdapter() }
     override fun getAdapter(): BaseRecyclerAdapter<EarningsModel, BaseViewHolder<EarningsModel>> {
-        return adapter
+        return adapter as BaseRecyclerAdapter<EarningsModel, BaseViewHolder<EarningsModel>>
     }
 
     private val dataSource = EarningsRepository()
@@ -25,7 +25,7 @@ class EarningsListFragment : PagedViewModel<EarningsModel>() {
      * receives the repository and page number when the response arrives.
      */
     override fun loadPage(page: Int): LiveData<Pair<Int, ArrayList<EarningsModel>>> {
-        ApiClient.getApi().fetchEarnings(page).enqueue(EarningsCallback(dataSource, page))
+        ApiClient.getApi().getEarningHistories(page).enqueue(EarningsCallback(dataSource, page))
         return dataSource.earningsLiveData
     }
 }

@@ -1,5 +1,7 @@
 package app.offer.api;
 
+import com.jallavex.taskhunt.models.ContestListModel;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +14,7 @@ import retrofit2.Response;
  * page travels with every result so the receiver can tell which request answered. A null response,
  * null list or failed call gives null in place of the list.
  */
-public final class ContestPageCallback extends BaseCallback {
+public final class ContestPageCallback extends BaseCallback<List<ContestListModel>> {
     public final ContestRepository holder;
     public final int page;
 

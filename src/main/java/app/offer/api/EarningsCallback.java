@@ -1,5 +1,7 @@
 package app.offer.api;
 
+import com.jallavex.taskhunt.models.EarningsModel;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +14,7 @@ import retrofit2.Response;
  * Each result carries page; a null response, null list or failed call publishes null in place of
  * the list. A received list is copied into a new ArrayList.
  */
-public final class EarningsCallback extends BaseCallback {
+public final class EarningsCallback extends BaseCallback<List<EarningsModel>> {
     public final EarningsRepository repository;
     public final int page;
 

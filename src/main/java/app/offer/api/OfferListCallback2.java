@@ -1,5 +1,7 @@
 package app.offer.api;
 
+import com.jallavex.taskhunt.models.OfferListModel;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +14,7 @@ import retrofit2.Response;
  * page goes with every result so the receiver can match it to its request. A failure or a null
  * list publishes null, and a received list is copied first.
  */
-public final class OfferListCallback2 extends BaseCallback {
+public final class OfferListCallback2 extends BaseCallback<List<OfferListModel>> {
     public final OfferRepository repository;
     public final int page;
 

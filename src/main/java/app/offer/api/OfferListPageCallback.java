@@ -1,5 +1,7 @@
 package app.offer.api;
 
+import com.jallavex.taskhunt.models.OfferListModel;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +14,7 @@ import retrofit2.Response;
  * page is echoed with each result so it can be matched to its request. A failure or a null list
  * publishes null, and a received list is copied into a new ArrayList.
  */
-public final class OfferListPageCallback extends BaseCallback {
+public final class OfferListPageCallback extends BaseCallback<List<OfferListModel>> {
     public final OfferDetailRepository repository;
     public final int page;
 

@@ -14,8 +14,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import androidx.core.app.NotificationCompat
-import app.bundle.CreditEvent
-import app.bundle.TransferEvent
+import app.bundle.BundleHolderA
+import app.bundle.BundleHolderB
 import app.preferences.PreferenceStore
 import app.share.ImageUrlTransformer
 import com.jallavex.taskhunt.R
@@ -112,7 +112,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                             bundle.putString("SHARE_TEXT", offerRedirectText)
                             bundle.putString("BANNER", notificationImageUrl)
 
-                            EventBus.getDefault().post(CreditEvent(bundle))
+                            EventBus.getDefault().post(BundleHolderB(bundle))
 
                             // Credit and transfer only notify in-app subscribers. Returning here
                             // means no system notification is shown for them.
@@ -121,7 +121,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         notificationTypeLower.equals("transfer", ignoreCase = true) -> {
                             val bundle = Bundle()
                             bundle.putString("MESSAGE",mainMessage)
-                            EventBus.getDefault().post(TransferEvent(bundle))
+                            EventBus.getDefault().post(BundleHolderA(bundle))
                             return
                         }
 
@@ -226,7 +226,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             setContentIntent(resultPendingIntent)
             setSmallIcon(R.drawable.logo_text_2)
             setLargeIcon(notificationBitmap)
-            setStyle(NotificationCompat.BigPictureStyle().apply {
+            setStyle(NotificationCompat.BigPictureStyle().run {
                 bigPicture(notificationBitmap)
                 // Clearing the expanded large icon keeps the picture from appearing twice when
                 // expanded.

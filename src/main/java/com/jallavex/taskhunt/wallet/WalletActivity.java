@@ -1,0 +1,6 @@
+package com.jallavex.taskhunt.wallet;
+
+import app.common.base.BaseActivity;
+
+public final class WalletActivity extends BaseActivity {
+}
