@@ -8,16 +8,17 @@ import android.widget.Toast;
 import com.jallavex.taskhunt.login.FacebookActivity;
 import com.jallavex.taskhunt.login.LoginActivity;
 
-import e.d.j_2;
-import e.d.l0.y;
-import e.d.q;
-import e.d.r;
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.login.LoginResult;
 
 /**
  * Receives the Facebook login outcome: a() and b() leave this screen with a toast, and c() fetches
  * the user's profile.
  */
-public class FacebookLoginCallback implements e.d.h<y> {
+public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public final FacebookActivity facebookActivity;
 
     public FacebookLoginCallback(FacebookActivity facebookActivity) {
@@ -25,7 +26,7 @@ public class FacebookLoginCallback implements e.d.h<y> {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         try {
             int resultCode = FacebookActivity.DEFAULT_RESULT_CODE;
             facebookActivity.dismissProgress();
@@ -57,7 +58,7 @@ public class FacebookLoginCallback implements e.d.h<y> {
     }
 
     @Override
-    public void b(j_2 error) {
+    public void onError(FacebookException error) {
         try {
             int resultCode = FacebookActivity.DEFAULT_RESULT_CODE;
 
@@ -81,25 +82,24 @@ public class FacebookLoginCallback implements e.d.h<y> {
     }
 
     @Override
-    public void c(y loginResult) {
+    public void onSuccess(LoginResult loginResult) {
         ProgressDialog progressDialog = facebookActivity.progressDialog;
         if(progressDialog!=null){
             progressDialog.show();
         }
 
         // The token from the login result authorizes the Graph "me" request.
-        e.d.a accessToken = loginResult.a;
+        AccessToken accessToken = loginResult.getAccessToken();
         ProfileRequestCallback graphCallback = new ProfileRequestCallback(this);
 
-        q requestsCallback = new q(graphCallback);
+        GraphRequest request = GraphRequest.newMeRequest(accessToken, graphCallback);
 
-        r request = new r(accessToken, "me", null, null, requestsCallback);
         Bundle parameters = new Bundle();
         // Limits the profile response to the id, first name, last name and email fields.
         parameters.putString("fields", "id, first_name, last_name, email");
-        request.f = parameters;
+        request.setParameters(parameters);
         // Sends the request; its result is handed to graphCallback through requestsCallback.
-        request.e();
+        request.executeAsync();
     }
 
 

@@ -9,6 +9,8 @@ import com.jallavex.taskhunt.common.TaskHuntApplication;
 import com.jallavex.taskhunt.login.FacebookActivity;
 import com.jallavex.taskhunt.login.LoginActivity;
 
+import kotlin.text.StringsKt;
+
 /**
  * Starts the Facebook login screen only when checkInternet(true) passes and the disclaimer box is
  * ticked; otherwise the user gets a toast or nothing.
@@ -29,8 +31,8 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
             } else {
                 String message = this_.getString(R.string.check_conditions);
                 // A null message, or one the string check rejects, shows no toast.
-                if (message != null && !l.v.e_2.l(message)) {
-                    Toast.makeText(TaskHuntApplication.instance, message, Toast.LENGTH_SHORT).show();
+                if (message != null && !StringsKt.isBlank(message)) {
+                    Toast.makeText(TaskHuntApplication.appContext, message, Toast.LENGTH_SHORT).show();
                 }
             }
 

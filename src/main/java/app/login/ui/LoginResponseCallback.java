@@ -13,7 +13,10 @@ import com.jallavex.taskhunt.referral.ReferralActivity;
 import app.network.BaseCallback;
 import app.preferences.PreferenceStore;
 
-import p.a0;
+import retrofit2.Response;
+import retrofit2.Call;
+
+import kotlin.text.StringsKt;
 
 /**
  * Handles the login API reply. Status 1 only shows the server message; any other status stores the
@@ -28,12 +31,14 @@ public class LoginResponseCallback extends BaseCallback<LoginResponseModel> {
     }
 
     @Override
-    public void handleSuccess(p.d<LoginResponseModel> call, a0<LoginResponseModel> response) {
+    public void handleSuccess(Call<LoginResponseModel> call, Response<LoginResponseModel> response) {
+        // No path below leaves the uncancellable spinner up over the screen.
+        facebookActivity.dismissProgress();
         // A null response shows the generic login error.
         if (response == null) {
             FacebookActivity.showLoginError(this.facebookActivity, null);
         } else {
-            LoginResponseModel loginData = response.b;
+            LoginResponseModel loginData = response.body();
             // A null body or a null status ends here with no feedback to the user.
             if (loginData != null) {
                 Integer status = loginData.getStatus();
@@ -41,14 +46,14 @@ public class LoginResponseCallback extends BaseCallback<LoginResponseModel> {
                     int code = status;
                     if (code == 1) {
                         String message = loginData.getMessage();
-                        if(message!=null && !l.v.e_2.l(message)) {
-                            Toast.makeText(TaskHuntApplication.instance, message, Toast.LENGTH_SHORT).show();
+                        if(message!=null && !StringsKt.isBlank(message)) {
+                            Toast.makeText(TaskHuntApplication.appContext, message, Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         // An empty token stops the flow before anything is saved, so the id is not
                         // stored without a token.
                         if(TextUtils.isEmpty(loginData.getToken())){
-                            Toast.makeText(TaskHuntApplication.instance, "ERR_TOKEN: Please try again!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(TaskHuntApplication.appContext, "ERR_TOKEN: Please try again!", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         String myId = loginData.getMyId();
@@ -63,7 +68,7 @@ public class LoginResponseCallback extends BaseCallback<LoginResponseModel> {
                             PreferenceStore.getAppStore().preferences.edit().putString("token", loginData.getToken()).apply();
                         }
                         FacebookActivity activity = this.facebookActivity;
-                        String firstName = activity.firstName;
+                        String firstName = activity.pendingName;
                         Intent intent = new Intent(activity, ReferralActivity.class);
                         Bundle bundle = new Bundle();
                         // ReferralActivity receives the first name under the FIRST_NAME key.
@@ -79,7 +84,7 @@ public class LoginResponseCallback extends BaseCallback<LoginResponseModel> {
     }
 
     @Override
-    public void handleError(p.d<LoginResponseModel> call, Throwable t) {
+    public void handleError(Call<LoginResponseModel> call, Throwable t) {
         // Passes the throwable's message, or null when there is no throwable.
         FacebookActivity.showLoginError(facebookActivity, t!=null?t.getMessage():null);
     }

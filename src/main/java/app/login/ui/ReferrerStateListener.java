@@ -24,7 +24,7 @@ public class ReferrerStateListener implements InstallReferrerStateListener {
     }
 
     @Override
-    public void a(int responseCode) {
+    public void onInstallReferrerSetupFinished(int responseCode) {
         // Only response code 0 is handled; any other code leaves the loader and the connection as
         // they are.
         if (responseCode == 0) {
@@ -32,29 +32,22 @@ public class ReferrerStateListener implements InstallReferrerStateListener {
             try {
                 loginActivity.loaderLayout.setVisibility(View.GONE);
 
-                ReferrerDetails response = loginActivity.referrerClient.a();
-                String referrerUrl = response.a.getString("install_referrer");
+                ReferrerDetails response = loginActivity.referrerClient.getInstallReferrer();
+                String referrerUrl = response.getInstallReferrer();
                 // The referrer is saved before the network call, so it is kept even if the upload
                 // fails.
                 PreferenceStore.getAppStore().preferences.edit().putString("referral", referrerUrl).apply();
-                long referrerClickTime = response.a.getLong("referrer_click_timestamp_seconds");
-                long appInstallTime = response.a.getLong("install_begin_timestamp_seconds");
-                boolean instantExperienceLaunched = response.a.getBoolean("google_play_instant");
+                long referrerClickTime = response.getReferrerClickTimestampSeconds();
+                long appInstallTime = response.getInstallBeginTimestampSeconds();
+                boolean instantExperienceLaunched = response.getGooglePlayInstantParam();
 
                 // Reports the referrer together with this device's id; ReferrerCallback only logs
                 // the result.
-                ApiClient.getApi().postClickId(referrerUrl, AppUtils.getDeviceId(loginActivity)).A(new ReferrerCallback(loginActivity));
+                ApiClient.getApi().postClickId(referrerUrl, AppUtils.getDeviceId(loginActivity)).enqueue(new ReferrerCallback(loginActivity));
 
                 // Ends the connection to the referrer service
-                e.b.a.a.a referrerClientImpl = (e.b.a.a.a) loginActivity.referrerClient;
-                referrerClientImpl.a_4 = 3;
                 // d is cleared after unbinding, so the service is never unbound twice.
-                if (referrerClientImpl.d != null) {
-                    j.n.a.t("InstallReferrerClient", "Unbinding from service.");
-                    referrerClientImpl.b.unbindService(referrerClientImpl.d);
-                    referrerClientImpl.d = null;
-                }
-                referrerClientImpl.c = null;
+                loginActivity.referrerClient.endConnection();
 
             } catch (RemoteException e){
                 e.printStackTrace();
@@ -63,7 +56,7 @@ public class ReferrerStateListener implements InstallReferrerStateListener {
     }
 
     @Override
-    public void b() {
+    public void onInstallReferrerServiceDisconnected() {
 
     }
 

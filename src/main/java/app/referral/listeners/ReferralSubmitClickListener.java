@@ -17,8 +17,11 @@ import com.jallavex.taskhunt.referral.ReferralActivity;
 import app.network.ApiClient;
 import app.offer.api.StatusMessageLiveCallback;
 
-import j.q.p_2;
-import j.q.q;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * A click either submits the referral code or goes straight to LandingActivity, chosen by the
@@ -35,7 +38,7 @@ public final class ReferralSubmitClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View it) {
       TextView skipButton = (TextView) this.activity.findCachedViewById(R.id.skip_btn);
-      if (l.q.b.g.a(skipButton.getText(), this.activity.getString(R.string.referral_submit))) {
+      if (Intrinsics.areEqual(skipButton.getText(), this.activity.getString(R.string.referral_submit))) {
          // When canSubmit(true) fails, the click does nothing at all.
          if (this.activity.canSubmit(true)) {
             View v = (TextView) this.activity.findCachedViewById(R.id.skip_btn);
@@ -45,20 +48,20 @@ public final class ReferralSubmitClickListener implements View.OnClickListener {
             this.activity.viewModelLazy.getValue();
             PinEntryEditText referralCodeEdit = (PinEntryEditText) this.activity.findCachedViewById(R.id.referral_code_edit);
             // The code sent is the text after l.v.e_2.z, not the raw field content.
-            String referralCode = l.v.e_2.z(String.valueOf(referralCodeEdit.getText())).toString();
-            p_2 liveData = new p_2();
-            ApiClient.getApi().applyReferralCode(referralCode).A(new StatusMessageLiveCallback(liveData));
+            String referralCode = StringsKt.trim(String.valueOf(referralCodeEdit.getText())).toString();
+            MutableLiveData liveData = new MutableLiveData();
+            ApiClient.getApi().updateInviteCode(referralCode).enqueue(new StatusMessageLiveCallback(liveData));
             // StatusMessageLiveCallback passes null when the call fails, so a null response covers
             // both failure and a missing body.
-            liveData.e(this.activity, new q() {
+            liveData.observe(this.activity, new Observer() {
                @Override
-               public void a(Object o) {
+               public void onChanged(Object o) {
                   StatusMessageModel response = (StatusMessageModel) o;
                   if (response != null) {
                      String message = response.getMessage();
                      CharSequence messageText = message;
                      boolean isBlank;
-                     if (message != null && !l.v.e_2.l(messageText)) {
+                     if (message != null && !StringsKt.isBlank(messageText)) {
                         isBlank = false;
                      } else {
                         isBlank = true;
@@ -83,7 +86,7 @@ public final class ReferralSubmitClickListener implements View.OnClickListener {
                      String fallbackMessage = ReferralSubmitClickListener.this.activity.getString(R.string.something_went_wrong);
 
                      boolean isBlank;
-                     if (fallbackMessage != null && !l.v.e_2.l(fallbackMessage)) {
+                     if (fallbackMessage != null && !StringsKt.isBlank(fallbackMessage)) {
                         isBlank = false;
                      } else {
                         isBlank = true;

@@ -2,11 +2,11 @@ package app.referral.listeners;
 
 import app.offer.api.ReferralRepository;
 
-import j.q.x;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Each instance creates its own ReferralRepository when it is constructed.
  */
-public final class ReferralViewModel extends x {
+public final class ReferralViewModel extends ViewModel {
     public final ReferralRepository repository = new ReferralRepository();
 }

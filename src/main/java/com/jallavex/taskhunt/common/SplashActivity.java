@@ -24,9 +24,14 @@ import app.common.GoogleAdIdFetcher;
 import app.preferences.PreferenceStore;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -36,7 +41,7 @@ import kotlinx.coroutines.Dispatchers;
 public final class SplashActivity extends AppCompatActivity {
 
     public final Lazy
-    manager = e.e.a.e.a.w0(new AdIdClientLambda());
+    manager = LazyKt.lazy(new AdIdClientLambda());
     public static final int DEFAULT_CODE = 0;
 
     /**
@@ -162,7 +167,7 @@ public final class SplashActivity extends AppCompatActivity {
         gaDidDone = gaId == null || StringsKt.isBlank(gaId);
         if (gaDidDone) {
             // No stored advertising id yet: fetch it on the main dispatcher
-            e.e.a.e.a.u0(e.e.a.e.a.a(Dispatchers.getMain()), null, null, new GoogleAdIdFetcher(this, null), 3, null);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GoogleAdIdFetcher(this));
         }
         // Navigation happens here only when an id is already stored.
         if (!gaDidDone) {
@@ -178,10 +183,7 @@ public final class SplashActivity extends AppCompatActivity {
         @Override
         public final AdvertisingIdClient invoke() {
             return new AdvertisingIdClient(
-                    SplashActivity.this.getApplicationContext(),
-                    30000L,
-                    false,
-                    false);
+                    SplashActivity.this.getApplicationContext());
         }
 
         AdIdClientLambda() {

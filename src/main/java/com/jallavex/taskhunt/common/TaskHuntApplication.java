@@ -17,6 +17,20 @@ public class TaskHuntApplication extends Application {
 
     public static Context appContext;
 
+    public static final Companion Companion = new Companion();
+
+    /**
+     * Static access to app-wide actions, called as TaskHuntApplication.Companion.exitApp().
+     */
+    public static final class Companion {
+        /**
+         * Ends the app by ending its process.
+         */
+        public final void exitApp() {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
+    }
+
     @Override
     @SuppressLint("LongLogTag")
     public void onCreate() {

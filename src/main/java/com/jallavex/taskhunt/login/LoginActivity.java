@@ -30,21 +30,23 @@ import com.jallavex.taskhunt.models.LoginRequestModel;
 import com.jallavex.taskhunt.models.LoginResponseModel;
 import com.jallavex.taskhunt.referral.ReferralActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 
-import e.e.a.d.c.a.d.c.n_2;
-import e.e.a.d.l.i_2;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Objects;
 
-import l.v.e_2;
+import kotlin.text.StringsKt;
 
-import p.a0;
-import p.d;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * Offers Google and Facebook sign-in and reads the install referrer. It sends the Google account
@@ -55,7 +57,7 @@ public class LoginActivity extends BaseActivity {
     public static final int DEFAULT_RESULT_CODE = 0;
     public TextView googleSignInButton;
     public TextView facebookSignInButton;
-    public e.e.a.d.c.a.d.a googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
     public InstallReferrerClient referrerClient;
     public ProgressDialog progressDialog;
     public TextView disclaimerText;
@@ -75,9 +77,9 @@ public class LoginActivity extends BaseActivity {
         loaderLayout = findViewById(R.id.ll_loader);
         loaderLayout.setVisibility(View.GONE);
 
-        e.b.a.a.a installReferrerClient = new e.b.a.a.a(this);
+        InstallReferrerClient installReferrerClient = InstallReferrerClient.newBuilder(this).build();
         referrerClient = installReferrerClient;
-        installReferrerClient.c(new ReferrerStateListener(LoginActivity.this));
+        installReferrerClient.startConnection(new ReferrerStateListener(LoginActivity.this));
 
         // The dialog is shown only once a Google result arrives; showLoginError dismisses it.
         progressDialog = new ProgressDialog(this);
@@ -85,24 +87,14 @@ public class LoginActivity extends BaseActivity {
         progressDialog.setMessage("Logging...");
 
         //Initializing google signin option
-        GoogleSignInOptions defaults = GoogleSignInOptions.t;
+        GoogleSignInOptions defaults = GoogleSignInOptions.DEFAULT_SIGN_IN;
         Objects.requireNonNull(defaults, "null reference");
         // Two scopes are always added, so the set is never empty at the check below. As a result,
         // q is added whenever defaults.h is true.
-        HashSet<Scope> scopes = new HashSet<>(defaults.f);
-        scopes.add(GoogleSignInOptions.p);
-        scopes.add(GoogleSignInOptions.o);
-        if (scopes.contains(GoogleSignInOptions.s)) {
-            scopes.remove(GoogleSignInOptions.r);
-        }
-        if (defaults.h && (defaults.g == null || !scopes.isEmpty())) {
-            scopes.add(GoogleSignInOptions.q);
-        }
-        GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaults.g, defaults.h,
-                defaults.i, defaults.j, defaults.k, defaults.l, GoogleSignInOptions.q(defaults.m), defaults.n);
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(defaults).requestEmail().requestProfile().build();
 
         //Initializing google signin client
-        googleSignInClient = new e.e.a.d.c.a.d.a(this, signInOptions);
+        googleSignInClient = GoogleSignIn.getClient(this, signInOptions);
         googleSignInButton.setOnClickListener(new GoogleLoginClickListener(this));
         facebookSignInButton.setOnClickListener(new FacebookLoginClickListener(this));
 
@@ -133,9 +125,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        synchronized (n_2.b(this)) {
+        GoogleSignIn.getLastSignedInAccount(this);
 
-        }
     }
 
     /**
@@ -148,26 +139,28 @@ public class LoginActivity extends BaseActivity {
         String gaid = PreferenceStore.getNonDeletingStore().preferences.getString("gaid", "");
         String referral = PreferenceStore.getAppStore().preferences.getString("referral", "");
         // An account with an empty h gets the generic error, and no request is sent.
-        if (TextUtils.isEmpty(account.h)) {
+        if (TextUtils.isEmpty(account.getEmail())) {
             showLoginError(null);
             return;
         }
         LoginRequestModel loginRequestModel = new LoginRequestModel(
-                account.o, account.p, account.h, account.f,
+                account.getGivenName(), account.getFamilyName(), account.getEmail(), account.getId(),
                 AppUtils.getDeviceId(this), "google", AppUtils.getAppVersion(this),
-                referral, String.valueOf(account.j), AppUtils.getDeviceModel(),
+                referral, String.valueOf(account.getPhotoUrl()), AppUtils.getDeviceModel(),
                 AppUtils.getOsVersion(), "1", gaid
         );
-        ApiClient.getApi().login(loginRequestModel).A(new BaseCallback<LoginResponseModel>() {
+        ApiClient.getApi().login(loginRequestModel).enqueue(new BaseCallback<LoginResponseModel>() {
             @Override
-            public void handleSuccess(d<LoginResponseModel> call, a0<LoginResponseModel> response) {
+            public void handleSuccess(Call<LoginResponseModel> call, Response<LoginResponseModel> response) {
+                // No path below leaves the spinner up over the screen.
+                progressDialog.dismiss();
                 // A null body or null status falls through with no message.
                 if (response == null) {
                     showLoginError(null);
                     return;
                 }
 
-                LoginResponseModel loginResponseModel = response.b;
+                LoginResponseModel loginResponseModel = response.body();
                 if (loginResponseModel != null) {
                     if (loginResponseModel.getStatus() != null) {
                         // Status 1 counts as failure: only the server message, if there is one, is
@@ -175,7 +168,7 @@ public class LoginActivity extends BaseActivity {
                         if (loginResponseModel.getStatus() == 1) {
                             String errorMsg = loginResponseModel.getMessage();
                             if(!TextUtils.isEmpty(errorMsg)){
-                                if(!e_2.l(errorMsg))
+                                if(!StringsKt.isBlank(errorMsg))
                                     Toast.makeText(TaskHuntApplication.appContext, errorMsg, Toast.LENGTH_SHORT).show();
                             }
                         } else if (loginResponseModel.getStatus() != 1) {
@@ -184,7 +177,7 @@ public class LoginActivity extends BaseActivity {
                             if (TextUtils.isEmpty(loginResponseModel.getToken())) {
                                 String errorMsg = "ERR_TOKEN: Please try again!";
                                 if(!TextUtils.isEmpty(errorMsg)){
-                                    if(!e_2.l(errorMsg))
+                                    if(!StringsKt.isBlank(errorMsg))
                                         Toast.makeText(TaskHuntApplication.appContext, errorMsg, Toast.LENGTH_SHORT).show();
                                 }
                                 return;
@@ -205,7 +198,7 @@ public class LoginActivity extends BaseActivity {
                             // removes login from the back stack.
                             Intent intent = new Intent(LoginActivity.this, ReferralActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putString("FIRST_NAME", account.o);
+                            bundle.putString("FIRST_NAME", account.getGivenName());
                             intent.putExtras(bundle);
                             startActivity(intent);
 
@@ -216,7 +209,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void handleError(d<LoginResponseModel> call, Throwable t) {
+            public void handleError(Call<LoginResponseModel> call, Throwable t) {
                 showLoginError(t != null ? t.getMessage() : null);
             }
         });
@@ -228,12 +221,12 @@ public class LoginActivity extends BaseActivity {
      */
     public final void showLoginError(String msg) {
         if(!TextUtils.isEmpty(msg)){
-            if(!e_2.l(msg)) {
+            if(!StringsKt.isBlank(msg)) {
                 Toast.makeText(TaskHuntApplication.appContext, msg, Toast.LENGTH_SHORT).show();
             }
         }else {
             msg = "Google login failed!";
-            if(!e_2.l(msg)) {
+            if(!StringsKt.isBlank(msg)) {
                 Toast.makeText(TaskHuntApplication.appContext, msg, Toast.LENGTH_SHORT).show();
             }
         }
@@ -249,27 +242,12 @@ public class LoginActivity extends BaseActivity {
         // Only request code 12 is handled here; other results are ignored.
         if (requestCode == 12) {
             //Getting the access data from received intent
-            e.e.a.d.c.a.d.b result;
             // With no data, the status is Status.k. A missing account keeps the returned status,
             // or Status.k if there is none. A present account always gets Status.i.
-            if (data == null) {
-                result = new e.e.a.d.c.a.d.b(null, Status.k);
-            } else {
-                Status status = data.getParcelableExtra("googleSignInStatus");
-                GoogleSignInAccount signInAccount = data.getParcelableExtra("googleSignInAccount");
-                if (signInAccount == null) {
-                    result = new e.e.a.d.c.a.d.b(null, status == null ? Status.k : status);
-                } else {
-                    result = new e.e.a.d.c.a.d.b(signInAccount, Status.i);
-                }
-            }
 
             //Check if result is success
-            GoogleSignInAccount account = result.f;
             // The task succeeds only when the status passes i() and an account exists.
-            i_2<GoogleSignInAccount> task = result.e.i() && account != null
-                    ? AppUtils.taskForResult(account)
-                    : AppUtils.taskForException(AppUtils.apiExceptionFromStatus(result.e));
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 
             try {
                 if (progressDialog != null) {
@@ -277,8 +255,8 @@ public class LoginActivity extends BaseActivity {
                 }
                 // j throws the wrapped API exception for a failed task, which leads to the generic
                 // message.
-                loginWithGoogleAccount(task.j(e.e.a.d.e.l.b.class));
-            } catch (e.e.a.d.e.l.b apiException) {
+                loginWithGoogleAccount(task.getResult(ApiException.class));
+            } catch (ApiException apiException) {
                 //Here passing null as message because result is a failure
                 showLoginError(null);
             }
