@@ -7,13 +7,14 @@ import com.jallavex.taskhunt.landing.LandingActivity;
 
 import app.common.AppUtils;
 
-import j.q.q;
-import l.q.b.g;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Shows the point text in the drawer, or hides the line.
  */
-public final class AvailPointObserver<T> implements q {
+public final class AvailPointObserver<T> implements Observer {
 
     public final LandingActivity activity;
 
@@ -22,27 +23,27 @@ public final class AvailPointObserver<T> implements q {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         String availPoint = (String) o;
         String text = availPoint.toString();
 
         // Only the l.v.e_2.l test turns the text into null here; unlike the offer observer, there
         // is no separate empty-string check.
-        if (l.v.e_2.l(text)) {
+        if (StringsKt.isBlank(text)) {
             text = null;
         }
 
         if (text != null) {
             TextView navAvailPointInfo = (TextView) activity.findCachedView(R.id.nav_avail_point_info);
-            g.d(navAvailPointInfo, "nav_avail_point_info");
+            Intrinsics.checkNotNullExpressionValue(navAvailPointInfo, "nav_avail_point_info");
             navAvailPointInfo.setText(text);
 
             TextView navAvailPointInfo2 = (TextView) activity.findCachedView(R.id.nav_avail_point_info);
-            g.d(navAvailPointInfo2, "nav_avail_point_info");
+            Intrinsics.checkNotNullExpressionValue(navAvailPointInfo2, "nav_avail_point_info");
             AppUtils.show(navAvailPointInfo2);
         } else {
             TextView navAvailPointInfo = (TextView) activity.findCachedView(R.id.nav_avail_point_info);
-            g.d(navAvailPointInfo, "nav_avail_point_info");
+            Intrinsics.checkNotNullExpressionValue(navAvailPointInfo, "nav_avail_point_info");
             AppUtils.hide(navAvailPointInfo);
         }
     }

@@ -7,15 +7,15 @@ import com.jallavex.taskhunt.landing.LandingActivity;
 
 import app.common.AppUtils;
 
-import j.q.q;
-import l.q.b.g;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
 /**
  * The balance view is made visible on every update, whatever the amount.
  */
-public final class BalanceObserver<T> implements q {
+public final class BalanceObserver<T> implements Observer {
 
     public final LandingActivity activity;
 
@@ -24,22 +24,22 @@ public final class BalanceObserver<T> implements q {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         String amount = (String) o;
 
         TextView tvBalance = (TextView) activity.findCachedView(R.id.tv_balance);
-        g.d(tvBalance, "tv_balance");
+        Intrinsics.checkNotNullExpressionValue(tvBalance, "tv_balance");
         AppUtils.show(tvBalance);
 
         TextView tvBalance2 = (TextView) activity.findCachedView(R.id.tv_balance);
-        g.d(tvBalance2, "tv_balance");
+        Intrinsics.checkNotNullExpressionValue(tvBalance2, "tv_balance");
         String format = activity.getString(R.string.amount_format);
-        g.d(format, "getString(R.string.amount_format)");
+        Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.amount_format)");
         // The amount goes through AppUtils.formatAmount first and is then placed into the
         // amount_format template.
         Object[] objArr = {AppUtils.formatAmount(amount)};
         String format2 = String.format(format, Arrays.copyOf(objArr, objArr.length));
-        g.d(format2, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(format, *args)");
         tvBalance2.setText(format2);
     }
 }

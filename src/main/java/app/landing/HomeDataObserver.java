@@ -6,13 +6,15 @@ import com.jallavex.taskhunt.common.TaskHuntApplication;
 import com.jallavex.taskhunt.landing.LandingActivity;
 import com.jallavex.taskhunt.models.HomeDataModel;
 
-import j.q.q;
+import androidx.lifecycle.Observer;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 /**
  * A non-null model is passed to the view model to be saved; a null one only shows a short toast,
  * and nothing is stored.
  */
-public final class HomeDataObserver<T> implements q {
+public final class HomeDataObserver<T> implements Observer {
 
     public final LandingActivity activity;
 
@@ -21,18 +23,18 @@ public final class HomeDataObserver<T> implements q {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
 
         // The model is read from field f of the incoming result.
-        l.f result = (l.f) o;
-        HomeDataModel data = (HomeDataModel) result.f;
+        Pair result = (Pair) o;
+        HomeDataModel data = (HomeDataModel) result.getSecond();
 
         if (data != null) {
             activity.getViewModel().saveHomeData(data);
         } else {
             String msg = "Something Went Wrong!";
-            if (!l.v.e_2.l(msg)) {
-                Toast.makeText(TaskHuntApplication.instance, msg, Toast.LENGTH_SHORT).show();
+            if (!StringsKt.isBlank(msg)) {
+                Toast.makeText(TaskHuntApplication.appContext, msg, Toast.LENGTH_SHORT).show();
             }
         }
     }

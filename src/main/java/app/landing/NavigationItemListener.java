@@ -16,12 +16,12 @@ import com.google.android.material.navigation.NavigationView;
 import app.common.AppUtils;
 import app.share.LogoutHelper;
 
-import l.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every path returns true.
  */
-public final class NavigationItemListener implements NavigationView.a {
+public final class NavigationItemListener implements NavigationView.OnNavigationItemSelectedListener {
 
     public final LandingActivity activity;
 
@@ -30,8 +30,8 @@ public final class NavigationItemListener implements NavigationView.a {
     }
 
     @Override
-    public final boolean a(MenuItem it) {
-        g.e(it, "it");
+    public final boolean onNavigationItemSelected(MenuItem it) {
+        Intrinsics.checkNotNullParameter(it, "it");
 
         // Items behind checkInternet(true) close the drawer only when the check passes. On a
         // failed check, or for an unknown id, it returns early and the drawer stays open.

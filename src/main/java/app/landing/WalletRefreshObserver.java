@@ -2,12 +2,12 @@ package app.landing;
 
 import com.jallavex.taskhunt.landing.LandingActivity;
 
-import j.q.q;
+import androidx.lifecycle.Observer;
 
 /**
  * The value received is ignored; every update triggers requestStoragePermission(true).
  */
-public final class WalletRefreshObserver<T> implements q {
+public final class WalletRefreshObserver<T> implements Observer {
 
     public final LandingActivity activity;
 
@@ -16,7 +16,7 @@ public final class WalletRefreshObserver<T> implements q {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         activity.requestStoragePermission(true);
     }
 }

@@ -44,12 +44,12 @@ import app.landing.WalletDrawerClickListener;
 import app.landing.WalletRefreshObserver;
 import app.preferences.PreferenceStore;
 
-import e.e.b.w.k_2;
+import androidx.navigation.Navigation;
 
-import j.i.b.r;
-import j.q.y;
-import j.u.i_2;
-import j.u.k_2$a;
+import androidx.navigation.ui.NavigationUI;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.navigation.ui.AppBarConfiguration;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayDeque;
@@ -58,19 +58,17 @@ import java.util.List;
 import java.util.Set;
 import java.util.logging.Level;
 
-import l.d;
-import l.q.b.g;
-import l.q.b.l_2;
-import l.v.e_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
-import o.b.a.m_2;
-import o.b.a.o_2;
-import o.b.a.p_2;
-import o.b.a.q;
+import org.greenrobot.eventbus.Subscribe;
+import kotlin.Pair;
 
 public final class LandingActivity extends BaseActivity {
-  public j.u.v.c appBarConfiguration;
-  public final d viewModel$delegate;
+  public AppBarConfiguration appBarConfiguration;
+  public final Lazy viewModel$delegate;
   public HashMap viewCache;
 
   public final ShareAndEarnState getViewModel() {
@@ -91,11 +89,11 @@ public final class LandingActivity extends BaseActivity {
       this.exitPending = true;
       String backPressMsg = this.getResources().getString(R.string.back_to_exit);
       // A null message skips the toast but still arms exit.
-      if(backPressMsg != null && !e_2.l((CharSequence)backPressMsg)) {
+      if(backPressMsg != null && !StringsKt.isBlank((CharSequence)backPressMsg)) {
         Toast.makeText(TaskHuntApplication.appContext, (CharSequence)backPressMsg, Toast.LENGTH_SHORT).show();
       }
 
-      ((ViewPager)this.findCachedView(R.id.viewPager)).v(0, true);
+      ((ViewPager)this.findCachedView(R.id.viewPager)).setCurrentItem(0, true);
       (new Handler()).postDelayed((Runnable)(new Runnable() {
         public final void run() {
           exitPending = false;
@@ -111,91 +109,30 @@ public final class LandingActivity extends BaseActivity {
     this.setContentView(R.layout.activity_landing);
 
     // Enable Firebase Messaging auto-init
-    FirebaseMessaging messaging;
     // The instance for the default Firebase app is fetched while holding the class lock.
-    synchronized (FirebaseMessaging.class) {
-      messaging = FirebaseMessaging.getInstance(e.e.b.c.b());
-    }
-    FirebaseMessaging.a autoInit = messaging.d;
     // Under autoInit's lock: any pending handler is unsubscribed and cleared, auto_init is saved
     // as true in the com.google.firebase.messaging preferences, k_2 is scheduled, and d is set to
     // TRUE.
-    synchronized (autoInit) {
-      autoInit.a();
-      e.e.b.q.b handler = autoInit.c;
-      if (handler != null) {
-        autoInit.a.c(e.e.b.a.class, handler);
-        autoInit.c = null;
-      }
-      e.e.b.c firebaseApp = messaging.b;
-      firebaseApp.a();
-      SharedPreferences.Editor editor = firebaseApp.a_4.getSharedPreferences("com.google.firebase.messaging", 0).edit();
-      editor.putBoolean("auto_init", true);
-      editor.apply();
-      messaging.e_3.execute(new k_2(autoInit));
-      autoInit.d = Boolean.TRUE;
-    }
+    FirebaseMessaging.getInstance().setAutoInitEnabled(true);
 
     // Register this activity on the event bus unless it already is
-    o.b.a.c defaultBus = o.b.a.c.b();
+    EventBus defaultBus = EventBus.getDefault();
     boolean registered;
     // Registration is skipped when b already holds this activity, so the activity is never
     // subscribed twice.
     synchronized (defaultBus) {
-      registered = defaultBus.b.containsKey(this);
+      registered = defaultBus.isRegistered(this);
     }
     if (!registered) {
-      o.b.a.c eventBus = o.b.a.c.b();
-      p_2 methodFinder = eventBus.i;
       // Subscriber methods are cached per class in p_2.a_4, so the scan below runs only on a cache
       // miss.
-      List<o_2> subscriberMethods = p_2.a_4.get(LandingActivity.class);
-      if (subscriberMethods == null) {
-        p_2.a findState = methodFinder.c();
-        findState.e = LandingActivity.class;
-        findState.f = false;
-        findState.g = null;
         // Walks from LandingActivity up its class chain until findState.e is null.
-        while (findState.e != null) {
-          o.b.a.s.a currentInfo = findState.g;
-          o.b.a.s.a superInfo;
           // Precomputed info is reused only when its class matches findState.e; otherwise
           // methodFinder.a scans that class.
-          if (currentInfo != null && currentInfo.c() != null) {
-            superInfo = findState.g.c();
-            if (findState.e != superInfo.b()) {
-              superInfo = null;
-            }
-          } else {
-            superInfo = null;
-          }
-          findState.g = superInfo;
-          if (superInfo != null) {
-            for (o_2 subscriberMethod : superInfo.a()) {
-              if (findState.a(subscriberMethod.a, subscriberMethod.c)) {
-                findState.a.add(subscriberMethod);
-              }
-            }
-          } else {
-            methodFinder.a(findState);
-          }
-          findState.c();
-        }
-        subscriberMethods = methodFinder.b(findState);
         // If LandingActivity and its superclasses have no annotated public handlers, o.b.a.e_2 is
         // thrown, so the onReceive methods must stay public.
-        if (subscriberMethods.isEmpty()) {
-          throw new o.b.a.e_2("Subscriber " + String.valueOf(LandingActivity.class)
-                  + " and its super classes have no public methods with the @Subscribe annotation");
-        }
-        p_2.a_4.put(LandingActivity.class, subscriberMethods);
-      }
       // Every method is registered while holding the bus lock.
-      synchronized (eventBus) {
-        for (o_2 subscriberMethod : subscriberMethods) {
-          eventBus.j(this, subscriberMethod);
-        }
-      }
+      EventBus.getDefault().register(this);
     }
 
     // Stores the key "true" as true in the app preference store on every create.
@@ -208,27 +145,25 @@ public final class LandingActivity extends BaseActivity {
     ((TextView) toolbar.findViewById(R.id.tv_balance)).setOnClickListener(new WalletClickListener(this));
     this.setupToolbar(toolbar, 0, false);
 
-    NavController navController = j.n.a.i(this, R.id.nav_host_fragment);
+    NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
     NavigationView navView = (NavigationView) this.findCachedView(R.id.nav_view);
     // This listener is replaced a few lines below by NavigationItemListener, which then receives
     // item selections.
-    navView.setNavigationItemSelectedListener(new j.u.v.d(navController, navView));
-    WeakReference reference = new WeakReference<>(navView);
-    navController.a(new j.u.v.e_2(reference, navController));
+    NavigationUI.setupWithNavController(navView, navController);
     // These destinations are top-level. At any of them, y() opens the drawer instead of navigating
     // up.
-    j.u.v.c.b configurationBuilder = new j.u.v.c.b(R.id.nav_home, R.id.nav_wallet, R.id.nav_share_earn, R.id.nav_earning_report,
+    AppBarConfiguration.Builder configurationBuilder = new AppBarConfiguration.Builder(R.id.nav_home, R.id.nav_wallet, R.id.nav_share_earn, R.id.nav_earning_report,
             R.id.nav_rate, R.id.invite, R.id.nav_tos, R.id.nav_privacy_policy, R.id.logout);
     // The drawer layout becomes the openable that y() later reads from appBarConfiguration.
-    DrawerLayout drawerLayout = (DrawerLayout) (configurationBuilder.b = (DrawerLayout) this.findCachedView(R.id.drawer_layout));
-    j.u.v.c configuration = new j.u.v.c(configurationBuilder.a, drawerLayout, null, null);
-    navController.a(new j.u.v.b(this, configuration));
+    DrawerLayout drawerLayout = (DrawerLayout) this.findCachedView(R.id.drawer_layout);
+    AppBarConfiguration configuration = configurationBuilder.setOpenableLayout(drawerLayout).build();
+    NavigationUI.setupActionBarWithNavController(this, navController, configuration);
     this.appBarConfiguration = configuration;
     ((NavigationView) this.findCachedView(R.id.nav_view)).setNavigationItemSelectedListener(new NavigationItemListener(this));
 
     // Fragments and titles are added in pairs so their indices stay aligned. OfferWallFragment is
     // page 0, the index onBackPressed passes to the pager.
-    TabPagerAdapter pagerAdapter = new TabPagerAdapter(o());
+    TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
     OfferWallFragment offerWallFragment = new OfferWallFragment();
     String homeTitle = this.getResources().getString(R.string.tab_home);
     pagerAdapter.fragments.add(offerWallFragment);
@@ -249,11 +184,11 @@ public final class LandingActivity extends BaseActivity {
     ((TabLayout) this.findCachedView(R.id.tabLayout)).setupWithViewPager((ViewPager) this.findCachedView(R.id.viewPager));
 
     // These observers are attached once per create, with this activity as owner.
-    this.getViewModel().balance.e(this, new BalanceObserver<>(this));
-    this.getViewModel().pendingTransfer.e(this, new WalletRefreshObserver<>(this));
-    this.getViewModel().availOffer.e(this, new AvailOfferObserver<>(this));
-    this.getViewModel().availPoint.e(this, new AvailPointObserver<>(this));
-    View headerView = ((NavigationView) this.findCachedView(R.id.nav_view)).k.f.getChildAt(0);
+    this.getViewModel().walletAmount.observe(this, new BalanceObserver<>(this));
+    this.getViewModel().pendingTransfer.observe(this, new WalletRefreshObserver<>(this));
+    this.getViewModel().availableOffer.observe(this, new AvailOfferObserver<>(this));
+    this.getViewModel().availablePoint.observe(this, new AvailPointObserver<>(this));
+    View headerView = ((NavigationView) this.findCachedView(R.id.nav_view)).getHeaderView(0);
     ((LinearLayout) headerView.findViewById(R.id.nav_top_bar)).setOnClickListener(new WalletDrawerClickListener(this));
   }
 
@@ -263,46 +198,22 @@ public final class LandingActivity extends BaseActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    o.b.a.c defaultBus = o.b.a.c.b();
+    EventBus defaultBus = EventBus.getDefault();
     boolean registered;
     synchronized (defaultBus) {
-      registered = defaultBus.b.containsKey(this);
+      registered = defaultBus.isRegistered(this);
     }
     if (registered) {
       // Unregister this activity from the event bus
-      o.b.a.c eventBus = o.b.a.c.b();
-      synchronized (eventBus) {
-        List eventTypes = eventBus.b.get(this);
-        if (eventTypes != null) {
-          for (Class eventType : (List<Class>) eventTypes) {
-            List subscriptions = eventBus.a_4.get(eventType);
-            if (subscriptions != null) {
-              int size = subscriptions.size();
               // Removing at index shifts later entries down, so index and size step back to
               // recheck the same slot.
-              for (int index = 0; index < size; index++) {
-                q subscription = (q) subscriptions.get(index);
-                if (subscription.a == this) {
-                  subscription.c = false;
-                  subscriptions.remove(index);
-                  index--;
-                  size--;
-                }
-              }
-            }
-          }
-          eventBus.b.remove(this);
-        } else {
           // Logged at WARNING when b has no event list for this activity.
-          eventBus.p.a(Level.WARNING,
-                  "Subscriber to unregister was not registered before: " + String.valueOf(getClass()));
-        }
-      }
+      EventBus.getDefault().unregister(this);
     }
 
   }
 
-  @m_2
+  @Subscribe
   public final void onReceiveMoneyCreditPopup(BundleHolderA bundleHolderA) {
     // Null events are ignored. The holder's bundle becomes the extras of the started
     // MoneyTransferNotificationActivity.
@@ -315,7 +226,7 @@ public final class LandingActivity extends BaseActivity {
     }
   }
 
-  @m_2
+  @Subscribe
   public final void onReceiveTaskCompletePopup(BundleHolderB bundleHolderB) {
     // Null events are ignored. The holder's bundle becomes the extras of the started
     // TaskCompleteNotificationActivity.
@@ -332,7 +243,7 @@ public final class LandingActivity extends BaseActivity {
   public void onStart() {
     super.onStart();
     // Runs on every start, so a new HomeDataObserver is attached each time.
-    this.getViewModel().getHomeData().e(this, new HomeDataObserver<>(this));
+    this.getViewModel().getHomeData().observe(this, new HomeDataObserver<>(this));
   }
 
   /**
@@ -463,12 +374,12 @@ public final class LandingActivity extends BaseActivity {
   }
 
   @Override
-  public l.f<String, String> getPermissionRationale() {
-    return this.getViewModel().pendingTransfer.d();
+  public Pair<String, String> getPermissionRationale() {
+    return this.getViewModel().pendingTransfer.getValue();
   }
 
   public LandingActivity() {
-    this.viewModel$delegate = new y(l_2.a(ShareAndEarnState.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
+    this.viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ShareAndEarnState.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
   }
 
   /**
