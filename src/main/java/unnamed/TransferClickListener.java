@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import l.q.a.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
+
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Mode 0 hands (first, text) to the callback, and mode 1 shares text through a chooser. Each
@@ -47,7 +50,7 @@ public final class TransferClickListener implements View.OnClickListener {
                     activity.startActivity(createChooser);
                 } catch (Exception unused) {
                 }
-                ((j.b.c.h) this.dialog).dismiss();
+                ((AlertDialog) this.dialog).dismiss();
                 return;
             }
             // Any other mode throws NullPointerException.
@@ -56,8 +59,8 @@ public final class TransferClickListener implements View.OnClickListener {
         String first = (String) this.first;
         // A null first becomes an empty string, so the pair's first slot is never null. Text is
         // passed unchanged, null included.
-        l.f<String, String> pair = new l.f<>(first == null ? "" : first, (String) this.text);
-        ((l_2) this.callback).c(pair);
-        ((j.b.c.h) this.dialog).dismiss();
+        Pair<String, String> pair = new Pair<>(first == null ? "" : first, (String) this.text);
+        ((Function1) this.callback).invoke(pair);
+        ((AlertDialog) this.dialog).dismiss();
     }
 }

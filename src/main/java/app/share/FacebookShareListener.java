@@ -24,7 +24,7 @@ public final class FacebookShareListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        WhatsAppShare.instance.shareFacebookLink(activity, shareText, shareUrl);
+        WhatsAppShare.INSTANCE.shareFacebookLink(activity, shareText, shareUrl);
         dialog.dismiss();
     }
 }

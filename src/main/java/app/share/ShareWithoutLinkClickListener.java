@@ -26,7 +26,7 @@ public final class ShareWithoutLinkClickListener implements View.OnClickListener
      */
     @Override
     public final void onClick(View view) {
-        WhatsAppShare.instance.shareFacebookLink(activity, shareText, null);
+        WhatsAppShare.INSTANCE.shareFacebookLink(activity, shareText, null);
         dialog.dismiss();
     }
 }
