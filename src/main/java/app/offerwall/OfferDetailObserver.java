@@ -77,7 +77,7 @@ public final class OfferDetailObserver<T> implements Observer {
                 tv_offer_description.setText(offerDetailModel.getDescription());
                 List<Step> steps = offerDetailModel.getSteps();
                 RecyclerView rv_steps = (RecyclerView)this.activity.findViewCached(R.id.rv_steps);
-                rv_steps.setLayoutManager(new LinearLayoutManager(1, false));
+                rv_steps.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
                 RecyclerView rv_steps2 = (RecyclerView)this.activity.findViewCached(R.id.rv_steps);
                 // A tap on any step and a tap on the CTA button both end in
                 // OfferDetailActivity.shareOffer.
@@ -89,5 +89,7 @@ public final class OfferDetailObserver<T> implements Observer {
         // This is reached only when the flag is false. The other views are left as they were.
         TextView textView2 = (TextView)this.activity.findViewCached(R.id.tv_no_data);
         AppUtils.show(textView2);
+        // Except the loader: it is hidden too, so it does not stay up over the no-data text.
+        AppUtils.hide((RelativeLayout)this.activity.findViewCached(R.id.rl_loader));
     }
 }

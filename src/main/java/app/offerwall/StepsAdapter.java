@@ -21,6 +21,12 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows an offer's steps. Tapping any step runs takeAction, whatever its position.
@@ -53,30 +59,30 @@ public final class StepsAdapter extends BaseRecyclerAdapter {
             View itemView = this.itemView;
             ImageView iv_step_icon = (ImageView)itemView.findViewById(R.id.iv_step_icon);
             String icon = data.getIcon();
-            e.c.a.i_2 iconRequests = e.c.a.b.d(iv_step_icon.getContext());
+            RequestManager iconRequests = Glide.with(iv_step_icon.getContext());
             String blurUrl = "";
             String iconUrl;
             // The icon URL is built from the icon and the ImageUrlTransformer base URLs. It is ""
             // when the icon is null.
             if (icon != null) {
-                iconUrl = l.v.e_2.q(icon, ImageUrlTransformer.baseUrlFrom, ImageUrlTransformer.baseUrlTo, false, 4);
+                iconUrl = StringsKt.replace(icon, ImageUrlTransformer.baseUrlFrom, ImageUrlTransformer.baseUrlTo, false);
             } else {
                 iconUrl = "";
             }
-            boolean hasQuery = l.v.e_2.b(iconUrl, "?", false, 2);
+            boolean hasQuery = StringsKt.contains(iconUrl, "?", false);
             // Adds the 80x80 transform, joined with '&' when hasQuery is true and with '?'
             // otherwise. For example, "…/a.png" becomes "…/a.png?tr=h-80,w-80".
-            e.c.a.h<Drawable> iconRequest = iconRequests.l(new StringBuilder().append(iconUrl).append(hasQuery ? '&' : '?').append("tr=h-80,w-80").toString());
-            e.c.a.i_2 blurRequests = e.c.a.b.d(iv_step_icon.getContext());
+            RequestBuilder<Drawable> iconRequest = iconRequests.load(new StringBuilder().append(iconUrl).append(hasQuery ? '&' : '?').append("tr=h-80,w-80").toString());
+            RequestManager blurRequests = Glide.with(iv_step_icon.getContext());
             // The second request starts from the same icon source, so both requests point at one
             // image.
             if (icon != null) {
-                blurUrl = l.v.e_2.q(icon, ImageUrlTransformer.baseUrlFrom, ImageUrlTransformer.baseUrlTo, false, 4);
+                blurUrl = StringsKt.replace(icon, ImageUrlTransformer.baseUrlFrom, ImageUrlTransformer.baseUrlTo, false);
             }
             StringBuilder builder;
             // Same separator rule. The second URL ends in "tr=h-100,w-100&tr=bl-10", a larger
             // blurred variant chained onto the 80x80 request.
-            if (l.v.e_2.b(blurUrl, "?", false, 2)) {
+            if (StringsKt.contains(blurUrl, "?", false)) {
                 builder = new StringBuilder();
                 builder.append(blurUrl);
                 builder.append('&');
@@ -85,8 +91,8 @@ public final class StepsAdapter extends BaseRecyclerAdapter {
                 builder.append(blurUrl);
                 builder.append('?');
             }
-            ((e.c.a.h) iconRequest.F(blurRequests.l(builder.append("tr=h-100,w-100").append('&').append("tr=bl-10").toString()))
-                    .g(e.c.a.m.u.k_2.a_4)).B(iv_step_icon);
+            ((RequestBuilder) iconRequest.thumbnail(blurRequests.load(builder.append("tr=h-100,w-100").append('&').append("tr=bl-10").toString()))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)).into(iv_step_icon);
             View itemView2 = this.itemView;
             TextView tv_step_headline = (TextView)itemView2.findViewById(R.id.tv_step_headline);
             tv_step_headline.setText(data.getHeadline());

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the activity's default view model factory, read lazily each time it is invoked.
  */
-public final class ActivityViewModelStoreSupplier extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class ActivityViewModelStoreSupplier extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public final ComponentActivity activity;
 
     @Override

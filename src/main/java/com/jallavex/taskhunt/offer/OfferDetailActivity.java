@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelLazy;
@@ -22,16 +22,16 @@ import com.jallavex.taskhunt.models.OfferDetailModel;
 import app.common.AppUtils;
 import app.common.base.BaseActivity;
 import app.network.ApiClient;
-import app.offer.OfferDetailObserver;
-import app.offer.OfferDetailViewModel;
-import app.offer.ShareButtonClickListener;
-import app.offer.WhatsAppShareClickListener;
-import app.repository.OfferDetailCallback;
-import app.repository.OfferDetailRepository;
-import app.share.ShareFacebookClickListener;
+import app.offerwall.OfferDetailObserver;
+import app.offerwall.OfferDetailViewModel;
+import app.offerwall.OpenInviteListener;
+import app.offerwall.WhatsAppDataFunction;
+import app.offer.api.OfferDetailCallback;
+import app.offer.api.OfferDetailRepository;
+import app.share.ShareWithoutLinkClickListener;
 import unnamed.TransferClickListener;
 
-import j.b.c.h;
+import kotlin.jvm.functions.Function1;
 
 import java.util.HashMap;
 
@@ -61,14 +61,13 @@ public final class OfferDetailActivity extends BaseActivity {
                 String bannerImage = offerDetailModel1.getBanner();
                 String share_text = offerDetailModel1.getShare_text();
 
-                WhatsAppShareClickListener whatsAppShareClickListener = new WhatsAppShareClickListener(activity);
+                WhatsAppDataFunction whatsAppShareClickListener = new WhatsAppDataFunction(activity);
 
                 View view = LayoutInflater.from(activity).inflate(R.layout.layout_share, null);
-                h.a builder = new h.a(activity);
-                AlertController.b alertParams = builder.a;
-                alertParams.j = view;
-                alertParams.f = true;
-                h dialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setView(view);
+                builder.setCancelable(true);
+                AlertDialog dialog = builder.create();
                 dialog.requestWindowFeature(1);
                 Window window = dialog.getWindow();
                 if (window != null) {
@@ -89,7 +88,7 @@ public final class OfferDetailActivity extends BaseActivity {
                     ((AppCompatTextView)view.findViewById(R.id.tv_share_whatsapp)).setOnClickListener(
                             new TransferClickListener(0, view, bannerImage, shareMessage, whatsAppShareClickListener, dialog, activity));
                     ((AppCompatTextView)view.findViewById(R.id.tv_share_fb)).setOnClickListener(
-                            new ShareFacebookClickListener(trackingUrl, view, bannerImage, shareMessage, whatsAppShareClickListener, dialog, activity));
+                            new ShareWithoutLinkClickListener(trackingUrl, view, bannerImage, shareMessage, (Function1) whatsAppShareClickListener, dialog, activity));
                     ((AppCompatTextView)view.findViewById(R.id.tv_share_others)).setOnClickListener(
                             new TransferClickListener(1, view, bannerImage, shareMessage, whatsAppShareClickListener, dialog, activity));
                 }
@@ -112,7 +111,7 @@ public final class OfferDetailActivity extends BaseActivity {
         AppUtils.show(imageView);
         setupToolbar(toolbar, R.string.task_details, true);
         ((ImageView)toolbar.findViewById(R.id.iv_share)).setOnClickListener(
-                new ShareButtonClickListener(this));
+                new OpenInviteListener(this));
         // A missing extra becomes "", so the blank check below covers both a missing ID and a
         // blank one.
         String stringExtra = this.getIntent().getStringExtra("OFFER_ID");
@@ -138,11 +137,11 @@ public final class OfferDetailActivity extends BaseActivity {
                 AppUtils.show(relativeLayout);
                 OfferDetailViewModel offerDetailViewModel = this.getViewModel();
                 String requestedOfferId = this.offerId;
-                OfferDetailRepository repository = offerDetailViewModel.offerDetailRepository;
-                ApiClient.getApi().getOfferDetail(requestedOfferId).enqueue(new OfferDetailCallback(repository));
+                OfferDetailRepository repository = offerDetailViewModel.shareHelper;
+                ApiClient.getApi().getOfferDetails(requestedOfferId).enqueue(new OfferDetailCallback(repository));
                 // The observer is bound to this activity's lifecycle, so it stops receiving
                 // updates once the activity is destroyed.
-                repository.offerDetail.observe(this, new OfferDetailObserver<>(this));
+                repository.offerDetailLiveData.observe(this, new OfferDetailObserver<>(this));
             }
         }
     }
