@@ -21,7 +21,7 @@ public final class InviteTextObserver<T> implements Observer<T> {
     public final void onChanged(T t) {
         String it = (String) t;
         InviteManager helper = fragment.getHelper();
-        helper.inviteText = it;
+        helper.setDescription(it);
         helper.notifyDataSetChanged();
     }
 }

@@ -29,7 +29,7 @@ public final class OfferClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.type) {
             case 0:
-                int pos = ((OfferAdapter.OfferViewHolder) this.viewHolder).e();
+                int pos = ((OfferAdapter.OfferViewHolder) this.viewHolder).getAdapterPosition();
                 // A negative position means the holder has no row right now, so the click is
                 // ignored.
                 if (pos >= 0) {
@@ -48,7 +48,7 @@ public final class OfferClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int pos2 = ((OfferAdapter.OfferViewHolder) this.viewHolder).e();
+                int pos2 = ((OfferAdapter.OfferViewHolder) this.viewHolder).getAdapterPosition();
                 if (pos2 >= 0) {
                     Object obj2 = ((OfferAdapter.OfferViewHolder) this.viewHolder).adapter.items.get(pos2);
                     String offerId = ((OfferListModel) obj2).getId();

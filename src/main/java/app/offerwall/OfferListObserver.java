@@ -26,9 +26,9 @@ public final class OfferListObserver<T> implements Observer<T> {
             // True leaves out the SMS offer card, so only the helper and footer remain. False
             // places the card between them.
             if (isLast) {
-                fragment.listAdapter = new ConcatAdapter(new RecyclerView.Adapter[]{fragment.getHelper(), fragment.getOfferWallViewModel().getFooterAdapter()});
+                fragment.listAdapter = new ConcatAdapter(new RecyclerView.Adapter[]{fragment.getHelper(), fragment.getOfferWallViewModel().getAdapter()});
             } else {
-                RecyclerView.Adapter[] adapterArray = new RecyclerView.Adapter[]{fragment.getHelper(), (SmsOfferAdapter) fragment.offerAdapter.getValue(), fragment.getOfferWallViewModel().getFooterAdapter()};
+                RecyclerView.Adapter[] adapterArray = new RecyclerView.Adapter[]{fragment.getHelper(), (SmsOfferAdapter) fragment.offerAdapter.getValue(), fragment.getOfferWallViewModel().getAdapter()};
                 fragment.listAdapter = new ConcatAdapter(adapterArray);
             }
             // Orientation 1 is vertical, and the layout is not reversed.
@@ -37,7 +37,7 @@ public final class OfferListObserver<T> implements Observer<T> {
             fragment.getRecyclerView().setAdapter(fragment.listAdapter);
             // The scroll listener is built from this layout manager, so it must be created after
             // the manager above.
-            fragment.getRecyclerView().addOnScrollListener(fragment.getOfferWallViewModel().getScrollListener(linearLayoutManager));
+            fragment.getRecyclerView().addOnScrollListener(fragment.getOfferWallViewModel().createScrollListener(linearLayoutManager));
         }
     }
 }

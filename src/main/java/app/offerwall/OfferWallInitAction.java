@@ -12,10 +12,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class OfferWallInitAction extends Lambda implements Function0<Unit> {
-    public final Owner owner;
+public final class OfferWallInitAction extends Lambda<Unit> implements Function0<Unit> {
+    public final OfferWallFragment owner;
 
-    public OfferWallInitAction(Owner owner) {
+    public OfferWallInitAction(OfferWallFragment owner) {
         super(0);
         this.owner = owner;
     }
@@ -26,7 +26,7 @@ public final class OfferWallInitAction extends Lambda implements Function0<Unit>
      */
     @Override
     public final Unit invoke() {
-        OfferWallFragment fragment = owner.this$0;
+        OfferWallFragment fragment = owner;
 
         SmsOfferHolder smsOfferHolder = SmsOfferHolder.instance;
         if (smsOfferHolder == null) {
@@ -38,7 +38,7 @@ public final class OfferWallInitAction extends Lambda implements Function0<Unit>
             // Each call gets a fresh LiveData and its own observer. Because the observer is bound
             // to the view lifecycle, it stops receiving once the view is destroyed.
             MutableLiveData offerPopUp = new MutableLiveData<>();
-            ApiClient.getApi().getOfferPopup().A(new StatusMessageCallback(offerPopUp));
+            ApiClient.getApi().sendSmsOffer().enqueue(new StatusMessageCallback(offerPopUp));
             offerPopUp.observe(fragment.getViewLifecycleOwner(), new OfferPopupObserver<>(fragment));
         }
 

@@ -21,7 +21,7 @@ public final class OfferWallLoadingObserver<T> implements Observer<T> {
     @Override
     public final void onChanged(T t) {
         Boolean isLoading = (Boolean) t;
-        AppUtils.hideView(fragment.requireView().findViewById(R.id.progress_bar));
-        AppUtils.showView(fragment.requireView().findViewById(R.id.offer_swipe_refresh));
+        AppUtils.hide(fragment.requireView().findViewById(R.id.progress_bar));
+        AppUtils.show(fragment.requireView().findViewById(R.id.offer_swipe_refresh));
     }
 }

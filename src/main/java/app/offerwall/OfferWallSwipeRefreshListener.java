@@ -22,7 +22,7 @@ public final class OfferWallSwipeRefreshListener implements SwipeRefreshLayout.O
     public final void onRefresh() {
         if (fragment.checkInternet(true)) {
             // Refusing while loading keeps a second load from overlapping the one in progress.
-            if (fragment.getOfferWallViewModel().isLoading) {
+            if (fragment.getOfferWallViewModel().loading) {
                 SwipeRefreshLayout findViewById = fragment.requireView().findViewById(R.id.offer_swipe_refresh);
                 Intrinsics.checkNotNullExpressionValue(findViewById, "requireView().offer_swipe_refresh");
                 findViewById.setRefreshing(false);

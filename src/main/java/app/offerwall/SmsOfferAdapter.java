@@ -45,7 +45,7 @@ public final class SmsOfferAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         TextView textView = viewHolder.tvSmsTitle;
         Intrinsics.checkNotNullExpressionValue(textView, "holder.tvSmsTitle");
-        AppUtils.showView(textView);
+        AppUtils.show(textView);
         TextView textView2 = viewHolder.tvSmsTitle;
         Intrinsics.checkNotNullExpressionValue(textView2, "holder.tvSmsTitle");
         textView2.setText(title2);
@@ -55,7 +55,7 @@ public final class SmsOfferAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         TextView textView3 = viewHolder.tvSmsDescription;
         Intrinsics.checkNotNullExpressionValue(textView3, "holder.tvSmsDescription");
-        AppUtils.showView(textView3);
+        AppUtils.show(textView3);
         TextView textView4 = viewHolder.tvSmsDescription;
         Intrinsics.checkNotNullExpressionValue(textView4, "holder.tvSmsDescription");
         textView4.setText(description2);
@@ -66,7 +66,7 @@ public final class SmsOfferAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         ImageView imageView2 = viewHolder.ivSmsBanner;
         Intrinsics.checkNotNullExpressionValue(imageView2, "holder.ivSmsBanner");
-        AppUtils.showView(imageView2);
+        AppUtils.show(imageView2);
         ImageView imageView3 = viewHolder.ivSmsBanner;
         Intrinsics.checkNotNullExpressionValue(imageView3, "holder.ivSmsBanner");
         AppUtils.loadImage(imageView3, bannerUrl2);
@@ -76,7 +76,7 @@ public final class SmsOfferAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         ImageView imageView4 = viewHolder.ivSmsLogo;
         Intrinsics.checkNotNullExpressionValue(imageView4, "holder.ivSmsLogo");
-        AppUtils.showView(imageView4);
+        AppUtils.show(imageView4);
         ImageView imageView5 = viewHolder.ivSmsLogo;
         Intrinsics.checkNotNullExpressionValue(imageView5, "holder.ivSmsLogo");
         AppUtils.loadLogo(imageView5, logoUrl2);

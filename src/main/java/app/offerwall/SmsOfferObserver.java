@@ -9,6 +9,7 @@ import com.jallavex.taskhunt.models.SMSOfferRequestModel;
 import com.jallavex.taskhunt.offer.OfferWallFragment;
 
 import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 /**
  * Fills the SMS offer header from the second element of the response pair.
@@ -38,7 +39,7 @@ public final class SmsOfferObserver<T> implements Observer {
             // All four fields are assigned before a single refresh, so rebinding sees a consistent
             // header.
             value.notifyDataSetChanged();
-        } else if (!l.v.e_2.l("Something Went Wrong!")) {
+        } else if (!StringsKt.isBlank("Something Went Wrong!")) {
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(TaskHuntApplication.appContext, "Something Went Wrong!", 0).show();
         }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Indexes 0 and 1 both return source cast to Fragment. Any other index throws a
  * NullPointerException.
  */
-public final class FragmentSupplier extends Lambda implements Function0<Fragment> {
+public final class FragmentSupplier extends Lambda<Fragment> implements Function0<Fragment> {
     public final int index;
     public final Object source;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Returns the host activity's default factory. requireActivity() throws IllegalStateException when
  * the fragment is detached.
  */
-public final class FragmentViewModelStoreSupplier extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class FragmentViewModelStoreSupplier extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public final Fragment fragment;
 
     @Override

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * The shared singleton holds no state. Each invoke() builds a new InviteManager.
  */
-public final class HelperFactory extends Lambda implements Function0<InviteManager> {
+public final class HelperFactory extends Lambda<InviteManager> implements Function0<InviteManager> {
     public static final HelperFactory instance;
 
     @Override

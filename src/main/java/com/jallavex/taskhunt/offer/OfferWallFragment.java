@@ -17,27 +17,27 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.common.AppUtils;
 import app.common.base.BaseFragment;
-import app.earn.ShareAndEarnState;
+import app.landing.ShareAndEarnState;
 import app.invite.InviteManager;
 import app.network.ApiClient;
-import app.offer.EarnStatusObserver;
-import app.offer.ErrorObserver;
-import app.offer.LoadingObserver;
-import app.offer.NoInternetObserver;
-import app.offer.OfferAdapter;
-import app.offer.OfferAdapterListener;
-import app.offer.OfferRefreshListener;
-import app.offer.OfferWallViewModel;
-import app.offer.OffersDataObserver;
-import app.offer.RefreshingObserver;
-import app.offer.ShareStatusObserver;
-import app.offer.SmsOfferObserver;
-import app.offer.ToastMessageObserver;
-import app.offer.WalletViewModel;
+import app.offerwall.OfferListObserver;
+import app.offerwall.NoDataObserver;
+import app.offerwall.ResendProgressObserver;
+import app.offerwall.OfferWallStateObserver;
+import app.offerwall.SmsOfferAdapter;
+import app.offerwall.OfferWallInitAction;
+import app.offerwall.OfferWallSwipeRefreshListener;
+import app.offerwall.OfferListViewModel;
+import app.offerwall.OfferWallObserver;
+import app.offerwall.OfferWallRefreshStopObserver;
+import app.offerwall.InviteTextObserver;
+import app.offerwall.SmsOfferObserver;
+import app.offerwall.OfferWallLoadingObserver;
+import app.offerwall.OfferWallViewModel;
 import app.offer.api.SmsOfferCallback;
 import app.offer.api.SmsOfferHolder;
 
-import j.v.b.c;
+import androidx.recyclerview.widget.ConcatAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public final class OfferWallFragment extends BaseFragment {
     public final Lazy offerWallViewModel;
     public final Lazy helper;
     public LiveData<Pair<Integer, ArrayList<OfferListModel>>> offersData;
-    public c listAdapter;
+    public ConcatAdapter listAdapter;
 
     public final Lazy offerAdapter;
     public HashMap viewCache;
@@ -73,8 +73,8 @@ public final class OfferWallFragment extends BaseFragment {
         return (InviteManager)helper.getValue();
     }
 
-    public final OfferWallViewModel getOfferWallViewModel() {
-        return (OfferWallViewModel)offerWallViewModel.getValue();
+    public final OfferListViewModel getOfferWallViewModel() {
+        return (OfferListViewModel)offerWallViewModel.getValue();
     }
 
     /**
@@ -114,16 +114,16 @@ public final class OfferWallFragment extends BaseFragment {
         AppUtils.hide(appBarLayout);
 
         View offerSwipeReferesh = requireView();
-        ((SwipeRefreshLayout)offerSwipeReferesh.findViewById(R.id.offer_swipe_refresh)).setOnRefreshListener(new OfferRefreshListener(this));
+        ((SwipeRefreshLayout)offerSwipeReferesh.findViewById(R.id.offer_swipe_refresh)).setOnRefreshListener(new OfferWallSwipeRefreshListener(this));
         // Every observer uses the view lifecycle owner, so it is removed when the view is
         // destroyed. A recreated view does not stack duplicate observers.
-        getOfferListViewModel().shareStatus.observe(this.getViewLifecycleOwner(), new ShareStatusObserver<>(this));
-        getOfferListViewModel().earnStatus.observe(this.getViewLifecycleOwner(), new EarnStatusObserver<>(this));
-        getOfferWallViewModel().loading.observe(this.getViewLifecycleOwner(), (new LoadingObserver<>(this)));
-        getOfferWallViewModel().error.observe(this.getViewLifecycleOwner(), (new ErrorObserver<>(this)));
-        getOfferWallViewModel().noInternet.observe(this.getViewLifecycleOwner(), (new NoInternetObserver<>(this)));
-        getOfferWallViewModel().toastMessage.observe(this.getViewLifecycleOwner(), (new ToastMessageObserver<>(this)));
-        getOfferWallViewModel().refreshing.observe(this.getViewLifecycleOwner(), (new RefreshingObserver<>(this)));
+        getOfferListViewModel().inviteText.observe(this.getViewLifecycleOwner(), new InviteTextObserver<>(this));
+        getOfferListViewModel().smsOffersDisabled.observe(this.getViewLifecycleOwner(), new OfferListObserver<>(this));
+        getOfferWallViewModel().loadingMoreLiveData.observe(this.getViewLifecycleOwner(), (new ResendProgressObserver<>(this)));
+        getOfferWallViewModel().emptyLiveData.observe(this.getViewLifecycleOwner(), (new NoDataObserver<>(this)));
+        getOfferWallViewModel().getResultLiveData().observe(this.getViewLifecycleOwner(), (new OfferWallStateObserver<>(this)));
+        getOfferWallViewModel().loadingLiveData.observe(this.getViewLifecycleOwner(), (new OfferWallLoadingObserver<>(this)));
+        getOfferWallViewModel().refreshingLiveData.observe(this.getViewLifecycleOwner(), (new OfferWallRefreshStopObserver<>(this)));
         View progressBarRoot = requireView();
         ProgressBar progressBar = progressBarRoot.findViewById(R.id.progress_bar);
         AppUtils.show((progressBar));
@@ -136,23 +136,23 @@ public final class OfferWallFragment extends BaseFragment {
         // first call stores and observes the LiveData; later calls ignore loadOffers' return
         // value.
         if (offersData == null) {
-            LiveData<Pair<Integer, ArrayList<OfferListModel>>> data = getOfferWallViewModel().loadOffers();
+            LiveData<Pair<Integer, ArrayList<OfferListModel>>> data = getOfferWallViewModel().refresh();
             offersData = data;
             if (data != null) {
-                data.observe(this.getViewLifecycleOwner(), new OffersDataObserver<>(this));
+                data.observe(this.getViewLifecycleOwner(), new OfferWallObserver<>(this));
             }
         } else {
-            getOfferWallViewModel().loadOffers();
+            getOfferWallViewModel().refresh();
         }
 
         View loadingRoot = requireView();
         ProgressBar loadingBar = loadingRoot.findViewById(R.id.progress_bar);
         AppUtils.show((loadingBar));
-        SmsOfferHolder smsOfferHolder = ((WalletViewModel)this.walletViewModel.getValue()).smsOfferHolder;
+        SmsOfferHolder smsOfferHolder = ((OfferWallViewModel)this.walletViewModel.getValue()).repository;
         // The SMS offer request is enqueued before observing. The result reaches the screen
         // through the holder's smsOffers LiveData.
-        ApiClient.getApi().getSmsOffers().enqueue(new SmsOfferCallback(smsOfferHolder));
-        smsOfferHolder.smsOffers.observe(this.getViewLifecycleOwner(), (new SmsOfferObserver<>(this)));
+        ApiClient.getApi().getSmsOfferDetails().enqueue(new SmsOfferCallback(smsOfferHolder));
+        smsOfferHolder.smsOfferResult.observe(this.getViewLifecycleOwner(), (new SmsOfferObserver<>(this)));
 
     }
 
@@ -181,22 +181,22 @@ public final class OfferWallFragment extends BaseFragment {
         FragmentSupplier offerWallOwner = new FragmentSupplier(0, this);
         // Fragment-scoped: index 1 asks the supplied fragment for its store. A null factory makes
         // the lazy fall back to the fragment's default factory.
-        offerWallViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(OfferWallViewModel.class),
+        offerWallViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(OfferListViewModel.class),
                 new ViewModelStoreOwnerSupplier(1, offerWallOwner), null);
         offerListViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ShareAndEarnState.class),
                 new ViewModelStoreOwnerSupplier(0, this), new FragmentViewModelStoreSupplier(this));
         FragmentSupplier walletOwner = new FragmentSupplier(1, this);
-        walletViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(WalletViewModel.class),
+        walletViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(OfferWallViewModel.class),
                 new ViewModelStoreOwnerSupplier(2, walletOwner), null);
         // LazyKt.lazy creates one InviteManager per fragment instance, on the first getHelper()
         // call.
         helper = LazyKt.lazy(HelperFactory.instance);
 
-        final class OfferAdapterFactory extends Lambda implements Function0<OfferAdapter> {
+        final class OfferAdapterFactory extends Lambda<SmsOfferAdapter> implements Function0<SmsOfferAdapter> {
 
             @Override
-            public OfferAdapter invoke() {
-                return new OfferAdapter(new OfferAdapterListener(this));
+            public SmsOfferAdapter invoke() {
+                return new SmsOfferAdapter(new OfferWallInitAction(OfferWallFragment.this));
             }
 
             OfferAdapterFactory() {

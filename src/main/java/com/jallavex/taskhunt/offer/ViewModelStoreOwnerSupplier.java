@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Index 0 treats source as a Fragment and returns its host activity's store. Indexes 1 and 2 treat
  * source as a supplier of a ViewModelStoreOwner.
  */
-public final class ViewModelStoreOwnerSupplier extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreOwnerSupplier extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final int index;
     public final Object source;
 
