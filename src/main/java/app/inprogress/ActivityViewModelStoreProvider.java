@@ -2,26 +2,29 @@ package app.inprogress;
 
 import androidx.activity.ComponentActivity;
 
-import j.q.a0;
+import androidx.lifecycle.ViewModelProvider;
 
-import l.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import androidx.fragment.app.Fragment;
 
 /**
  * Resolves the activity on each call rather than at construction, because the fragment has no
  * activity yet when this is built.
  */
-public final class ActivityViewModelStoreProvider extends l.q.b.h implements l.q.a.a<a0> {
+public final class ActivityViewModelStoreProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
 
-    public final j.n.c.m_2 fragment;
+    public final Fragment fragment;
 
     @Override
-    public final a0 a() {
-        ComponentActivity activity = fragment.r0();
-        g.d(activity, "requireActivity()");
-        return activity.m();
+    public final ViewModelProvider.Factory invoke() {
+        ComponentActivity activity = fragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        return activity.getDefaultViewModelProviderFactory();
     }
 
-    public ActivityViewModelStoreProvider(j.n.c.m_2 fragment) {
+    public ActivityViewModelStoreProvider(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

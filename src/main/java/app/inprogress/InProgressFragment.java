@@ -14,8 +14,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.common.AppUtils;
 import app.common.base.BaseFragment;
 import app.invite.InviteManager;
-import app.offers.OfferListAdapter;
-import app.shareandearn.ShareAndEarnState;
+import app.offerwall.OfferAdapter;
+import app.landing.ShareAndEarnState;
 
 import com.jallavex.taskhunt.R;
 import com.jallavex.taskhunt.models.OfferListModel;
@@ -24,18 +24,25 @@ import com.google.android.material.appbar.AppBarLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import l.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.recyclerview.widget.ConcatAdapter;
+import android.content.Context;
+import kotlin.Pair;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * In-progress offers screen: an invite header above the offer list, with pull-to-refresh and an
  * empty state.
  */
 public final class InProgressFragment extends BaseFragment {
-    public final l.d listViewModel;
-    public LiveData<l.f<Integer, ArrayList<OfferListModel>>> offersLiveData;
+    public final Lazy listViewModel;
+    public LiveData<Pair<Integer, ArrayList<OfferListModel>>> offersLiveData;
     public HashMap viewCache;
-    public final l.d sharedViewModel;
-    public final l.d inviteHeader;
+    public final Lazy sharedViewModel;
+    public final Lazy inviteHeader;
     public static final int DEFAULT_STATE = 0;
 
     /**
@@ -48,7 +55,7 @@ public final class InProgressFragment extends BaseFragment {
         }
         View view = (View) viewCache.get(Integer.valueOf(layout));
         if (view == null) {
-            View view2 = K;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -59,57 +66,57 @@ public final class InProgressFragment extends BaseFragment {
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        I = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         AppBarLayout toolbar = (AppBarLayout) findViewCached(R.id.toolbar_actionbar);
-        g.d(toolbar, "toolbar_actionbar");
+        Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar_actionbar");
         AppUtils.hide(toolbar);
-        View view = t0();
-        g.d(view, "requireView()");
+        View view = requireView();
+        Intrinsics.checkNotNullExpressionValue(view, "requireView()");
         ((SwipeRefreshLayout) view.findViewById(R.id.offer_swipe_refresh)).setOnRefreshListener(new OfferRefreshListener(this));
-        ((ShareAndEarnState) this.sharedViewModel.getValue()).inviteText.e(G(), new InviteTextObserver(this));
-        getOfferViewModel().loading.e(G(), new ProgressVisibilityObserver(this));
-        getOfferViewModel().noData.e(G(), new NoDataObserver(this));
-        getOfferViewModel().offerEvent.e(G(), new OffersForwardObserver(this));
-        getOfferViewModel().loaded.e(G(), new RefreshLoadingObserver(this));
-        getOfferViewModel().refreshFinished.e(G(), new RefreshStopObserver(this));
+        ((ShareAndEarnState) this.sharedViewModel.getValue()).inviteText.observe(getViewLifecycleOwner(), new InviteTextObserver(this));
+        getOfferViewModel().loadingMoreLiveData.observe(getViewLifecycleOwner(), new ProgressVisibilityObserver(this));
+        getOfferViewModel().emptyLiveData.observe(getViewLifecycleOwner(), new NoDataObserver(this));
+        getOfferViewModel().getMessages().observe(getViewLifecycleOwner(), new OffersForwardObserver(this));
+        getOfferViewModel().loadingLiveData.observe(getViewLifecycleOwner(), new RefreshLoadingObserver(this));
+        getOfferViewModel().refreshingLiveData.observe(getViewLifecycleOwner(), new RefreshStopObserver(this));
         // The invite header comes first in the concatenated adapter, so it sits above the offers.
-        RecyclerView.e_2[] adapters = new RecyclerView.e_2[]{(InviteManager) this.inviteHeader.getValue(), (OfferListAdapter) getOfferViewModel().offerAdapter.getValue()};
-        j.v.b.c concatAdapter = new j.v.b.c(adapters);
-        s0();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        RecyclerView.Adapter[] adapters = new RecyclerView.Adapter[]{(InviteManager) this.inviteHeader.getValue(), (OfferAdapter) getOfferViewModel().getAdapter()};
+        ConcatAdapter concatAdapter = new ConcatAdapter(adapters);
+        Context context = requireContext();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, 1, false);
         getRecyclerView().setLayoutManager(linearLayoutManager);
         getRecyclerView().setAdapter(concatAdapter);
         // The view model's scroll listener is built on the same layout manager the list uses.
-        getRecyclerView().h(getOfferViewModel().createScrollListener(linearLayoutManager));
-        View view2 = t0();
-        g.d(view2, "requireView()");
+        getRecyclerView().addOnScrollListener(getOfferViewModel().createScrollListener(linearLayoutManager));
+        View view2 = requireView();
+        Intrinsics.checkNotNullExpressionValue(view2, "requireView()");
         ProgressBar progressBar = (ProgressBar) view2.findViewById(R.id.progress_bar);
-        g.d(progressBar, "requireView().progress_bar");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "requireView().progress_bar");
         // Starts with the spinner shown and the refresh layout hidden; RefreshLoadingObserver
         // swaps them later.
         AppUtils.show(progressBar);
-        View view3 = t0();
-        g.d(view3, "requireView()");
+        View view3 = requireView();
+        Intrinsics.checkNotNullExpressionValue(view3, "requireView()");
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view3.findViewById(R.id.offer_swipe_refresh);
-        g.d(swipeRefreshLayout, "requireView().offer_swipe_refresh");
+        Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "requireView().offer_swipe_refresh");
         AppUtils.hide(swipeRefreshLayout);
         // The offers LiveData is observed only once. Later calls reload through the view model but
         // never add a second observer.
         if (offersLiveData == null) {
-            offersLiveData = getOfferViewModel().loadOffers();
+            offersLiveData = getOfferViewModel().refresh();
             LiveData liveData = offersLiveData;
             if (liveData != null) {
-                liveData.e(G(), new OffersLoadedObserver(this));
+                liveData.observe(getViewLifecycleOwner(), new OffersLoadedObserver(this));
             }
         } else {
-            getOfferViewModel().loadOffers();
+            getOfferViewModel().refresh();
         }
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
         // Emptied here so findViewCached looks views up again instead of returning ones from an
         // earlier root.
         if (this.viewCache != null) {
@@ -122,10 +129,10 @@ public final class InProgressFragment extends BaseFragment {
         ViewModelStoreProvider ownerStoreProvider = new ViewModelStoreProvider(1, ownerProvider);
         // The list view model uses this fragment's own store. The shared one uses the activity's
         // store, so other fragments of that activity get the same instance.
-        this.listViewModel = j.n.a.g(this, l.q.b.l_2.a(InProgressViewModel.class), ownerStoreProvider, null);
+        this.listViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(InProgressViewModel.class), ownerStoreProvider, null);
         ViewModelStoreProvider activityStoreProvider = new ViewModelStoreProvider(0, this);
-        this.sharedViewModel = j.n.a.g(this, l.q.b.l_2.a(ShareAndEarnState.class), activityStoreProvider, new ActivityViewModelStoreProvider(this));
-        this.inviteHeader = e.e.a.e.a.w0(InviteManagerFactory.INSTANCE);
+        this.sharedViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ShareAndEarnState.class), activityStoreProvider, new ActivityViewModelStoreProvider(this));
+        this.inviteHeader = LazyKt.lazy(InviteManagerFactory.INSTANCE);
     }
 
     @Override
@@ -144,16 +151,16 @@ public final class InProgressFragment extends BaseFragment {
      * Looks the list up on every call, bypassing the view cache.
      */
     public final RecyclerView getRecyclerView() {
-        View root = t0();
-        g.d(root, "requireView()");
+        View root = requireView();
+        Intrinsics.checkNotNullExpressionValue(root, "requireView()");
         RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.rv_offers);
-        g.d(recyclerView, "requireView().rv_offers");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "requireView().rv_offers");
         return recyclerView;
     }
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        g.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         return inflater.inflate(R.layout.fragment_inprogress_wall, container, false);
     }

@@ -2,11 +2,14 @@ package app.inprogress;
 
 import app.invite.InviteManager;
 
-public final class InviteManagerFactory extends l.q.b.h implements l.q.a.a<InviteManager> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class InviteManagerFactory extends Lambda<InviteManager> implements Function0<InviteManager> {
     public static final InviteManagerFactory INSTANCE = new InviteManagerFactory();
 
     @Override
-    public final InviteManager a() {
+    public final InviteManager invoke() {
         return new InviteManager();
     }
 

@@ -5,7 +5,7 @@ import app.offerwall.OfferAdapter;
 import kotlin.Pair;
 
 public final class OfferLoadCallback implements OfferAdapter.ResultCallback {
-    public final OfferListViewModel owner;
+    public final InProgressViewModel owner;
 
     @Override
     public void onOfferAction(String offerId, String message) {
@@ -13,7 +13,7 @@ public final class OfferLoadCallback implements OfferAdapter.ResultCallback {
         this.owner.getMessages().setValue(new Pair<>(offerId != null ? offerId : "", message != null ? message : ""));
     }
 
-    public OfferLoadCallback(OfferListViewModel viewHolderOwner) {
+    public OfferLoadCallback(InProgressViewModel viewHolderOwner) {
         this.owner = viewHolderOwner;
     }
 }

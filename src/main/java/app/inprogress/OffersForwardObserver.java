@@ -1,21 +1,22 @@
 package app.inprogress;
 
-import app.shareandearn.ShareAndEarnState;
+import app.landing.ShareAndEarnState;
 
-import j.q.q;
+import androidx.lifecycle.Observer;
+import kotlin.Pair;
 
 /**
  * Republishes every offer event pair to the activity-scoped ShareAndEarnState, so other screens of
  * the activity receive it.
  */
-public final class OffersForwardObserver<T> implements q {
+public final class OffersForwardObserver<T> implements Observer {
 
     public final InProgressFragment fragment;
 
     @Override
-    public final void a(Object obj) {
-        l.f pair = (l.f) obj;
-        ((ShareAndEarnState) this.fragment.sharedViewModel.getValue()).offerEvent.j(pair);
+    public final void onChanged(Object obj) {
+        Pair pair = (Pair) obj;
+        ((ShareAndEarnState) this.fragment.sharedViewModel.getValue()).pendingTransfer.setValue(pair);
     }
 
     public OffersForwardObserver(InProgressFragment inProgressFragment) {

@@ -11,7 +11,7 @@ import app.offer.api.OfferRepository
 import app.offerwall.OfferAdapter
 import com.jallavex.taskhunt.models.OfferListModel
 
-class OfferListViewModel : PagedViewModel<OfferListModel>() {
+class InProgressViewModel : PagedViewModel<OfferListModel>() {
 
     val messages: MutableLiveData<Pair<String, String>> = MutableLiveData()
 
