@@ -9,30 +9,30 @@ import app.common.AppUtils;
 import com.jallavex.taskhunt.R;
 import com.jallavex.taskhunt.models.FirstOfferRequestModel;
 
-import j.q.q;
+import androidx.lifecycle.Observer;
 
-import l.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Once a first offer arrives, hides the spinner and shows the "try a task" button, which then
  * opens that offer.
  */
-public final class FirstOfferObserver<T> implements q {
+public final class FirstOfferObserver<T> implements Observer {
 
     public final InProgressFragment fragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         FirstOfferRequestModel rowData = (FirstOfferRequestModel) obj;
         // A null value leaves the spinner and the button unchanged.
         if (rowData != null) {
-            View root = this.fragment.t0();
-            g.d(root, "requireView()");
+            View root = this.fragment.requireView();
+            Intrinsics.checkNotNullExpressionValue(root, "requireView()");
             ProgressBar progressBar = (ProgressBar) root.findViewById(R.id.progress_bar);
-            g.d(progressBar, "requireView().progress_bar");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "requireView().progress_bar");
             AppUtils.hide(progressBar);
             TextView try_a_task = (TextView) this.fragment.findViewCached(R.id.try_a_task);
-            g.d(try_a_task, "try_a_task");
+            Intrinsics.checkNotNullExpressionValue(try_a_task, "try_a_task");
             AppUtils.show(try_a_task);
             InProgressFragment fragment = this.fragment;
             // If offerId is null, OpenOfferClickListener passes the text "null" as the id.

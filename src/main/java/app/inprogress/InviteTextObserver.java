@@ -2,16 +2,16 @@ package app.inprogress;
 
 import app.invite.InviteManager;
 
-import j.q.q;
+import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
-import l.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies each invite text into the header adapter and redraws it.
  */
-public final class InviteTextObserver<T> implements q {
+public final class InviteTextObserver<T> implements Observer {
 
     public final InProgressFragment fragment;
 
@@ -20,14 +20,14 @@ public final class InviteTextObserver<T> implements q {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         String str = (String) obj;
         InviteManager value = (InviteManager) fragment.inviteHeader.getValue();
-        g.d(str, "it");
+        Intrinsics.checkNotNullExpressionValue(str, "it");
         Objects.requireNonNull(value);
-        g.e(str, "inviteText");
-        value.inviteText = str;
+        Intrinsics.checkNotNullParameter(str, "inviteText");
+        value.setDescription(str);
         // notify the adapter's observers that the data changed
-        value.a_4.b();
+        value.notifyDataSetChanged();
     }
 }

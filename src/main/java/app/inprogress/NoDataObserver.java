@@ -11,43 +11,43 @@ import app.offer.api.OfferRepository;
 
 import com.jallavex.taskhunt.R;
 
-import j.q.q;
+import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
-import l.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On each no-data update, toggles the empty layout, shows the spinner and requests the first
  * offer.
  */
-public final class NoDataObserver<T> implements q {
+public final class NoDataObserver<T> implements Observer {
 
     public final InProgressFragment fragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
         InProgressFragment fragment = this.fragment;
-        View root = fragment.t0();
-        g.d(root, "requireView()");
+        View root = fragment.requireView();
+        Intrinsics.checkNotNullExpressionValue(root, "requireView()");
         LinearLayout linearLayout = (LinearLayout) root.findViewById(R.id.no_inprogress_data_lyt);
-        g.d(linearLayout, "requireView().no_inprogress_data_lyt");
-        g.d(bool, "it");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "requireView().no_inprogress_data_lyt");
+        Intrinsics.checkNotNullExpressionValue(bool, "it");
         AppUtils.setVisible(linearLayout, bool);
         InProgressFragment fragment2 = this.fragment;
-        View root2 = fragment2.t0();
-        g.d(root2, "requireView()");
+        View root2 = fragment2.requireView();
+        Intrinsics.checkNotNullExpressionValue(root2, "requireView()");
         ProgressBar progressBar = (ProgressBar) root2.findViewById(R.id.progress_bar);
-        g.d(progressBar, "requireView().progress_bar");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "requireView().progress_bar");
         // The spinner is shown for every value, including false. Only FirstOfferObserver hides it,
         // and only when an offer arrives.
         AppUtils.show(progressBar);
-        OfferRepository repo = fragment2.getOfferViewModel().offerRepository;
+        OfferRepository repo = fragment2.getOfferViewModel().getRepository();
         Objects.requireNonNull(repo);
-        ApiClient.getApi().getFirstOffer().A(new OfferFetchTask(repo));
+        ApiClient.getApi().getFirstOffer().enqueue(new OfferFetchTask(repo));
         // Each update registers one more FirstOfferObserver on firstOffer.
-        repo.firstOffer.e(fragment2.G(), new FirstOfferObserver(fragment2));
+        repo.firstOfferLiveData.observe(fragment2.getViewLifecycleOwner(), new FirstOfferObserver(fragment2));
     }
 
     public NoDataObserver(InProgressFragment inProgressFragment) {

@@ -2,24 +2,25 @@ package app.inprogress;
 
 import app.common.base.PagedViewModel;
 
-import j.q.q;
+import androidx.lifecycle.Observer;
 
-import l.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Hands each loaded pair from offersLiveData to the view model's onPageLoaded.
  */
-public final class OffersLoadedObserver<T> implements q {
+public final class OffersLoadedObserver<T> implements Observer {
 
     public final InProgressFragment fragment;
 
     @Override
-    public final void a(Object obj) {
-        l.f pair = (l.f) obj;
+    public final void onChanged(Object obj) {
+        Pair pair = (Pair) obj;
         InProgressFragment fragment = this.fragment;
         PagedViewModel offerViewModel = fragment.getOfferViewModel();
-        g.d(pair, "it");
-        offerViewModel.onPageLoaded(pair);
+        Intrinsics.checkNotNullExpressionValue(pair, "it");
+        offerViewModel.handleResponse(pair);
     }
 
     public OffersLoadedObserver(InProgressFragment inProgressFragment) {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.jallavex.taskhunt.offer.OfferDetailActivity;
 
-import l.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens OfferDetailActivity for one offer, passing the id under the "OFFER_ID" extra.
@@ -18,12 +18,12 @@ public final class OpenOfferClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Context context = this.fragment.s0();
-        g.d(context, "requireContext()");
+        Context context = this.fragment.requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // String.valueOf turns a null id into the text "null", so the extra is never null.
         String offerString = String.valueOf(this.offerId);
-        g.e(context, "context");
-        g.e(offerString, "offerId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(offerString, "offerId");
         Intent intent = new Intent(context, OfferDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("OFFER_ID", offerString);

@@ -7,25 +7,25 @@ import app.common.AppUtils;
 
 import com.jallavex.taskhunt.R;
 
-import j.q.q;
+import androidx.lifecycle.Observer;
 
-import l.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the spinner's visibility from each loading value.
  */
-public final class ProgressVisibilityObserver<T> implements q {
+public final class ProgressVisibilityObserver<T> implements Observer {
 
     public final InProgressFragment fragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
-        View root = this.fragment.t0();
-        g.d(root, "requireView()");
+        View root = this.fragment.requireView();
+        Intrinsics.checkNotNullExpressionValue(root, "requireView()");
         View view = root.findViewById(R.id.progress_bar);
-        g.d(view, "requireView().progress_bar");
-        g.d(bool, "it");
+        Intrinsics.checkNotNullExpressionValue(view, "requireView().progress_bar");
+        Intrinsics.checkNotNullExpressionValue(bool, "it");
         AppUtils.setVisible((ProgressBar) view, bool);
     }
 

@@ -9,30 +9,30 @@ import app.common.AppUtils;
 
 import com.jallavex.taskhunt.R;
 
-import j.q.q;
+import androidx.lifecycle.Observer;
 
-import l.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On any loaded value, hides the spinner and reveals the refresh layout hidden in L.
  */
-public final class RefreshLoadingObserver<T> implements q {
+public final class RefreshLoadingObserver<T> implements Observer {
 
     public final InProgressFragment fragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         // The value itself is ignored, so false triggers the same swap.
         Boolean bool = (Boolean) obj;
-        View root = this.fragment.t0();
-        g.d(root, "requireView()");
+        View root = this.fragment.requireView();
+        Intrinsics.checkNotNullExpressionValue(root, "requireView()");
         View view = root.findViewById(R.id.progress_bar);
-        g.d(view, "requireView().progress_bar");
+        Intrinsics.checkNotNullExpressionValue(view, "requireView().progress_bar");
         AppUtils.hide((ProgressBar) view);
-        View root2 = this.fragment.t0();
-        g.d(root2, "requireView()");
+        View root2 = this.fragment.requireView();
+        Intrinsics.checkNotNullExpressionValue(root2, "requireView()");
         View view2 = root2.findViewById(R.id.offer_swipe_refresh);
-        g.d(view2, "requireView().offer_swipe_refresh");
+        Intrinsics.checkNotNullExpressionValue(view2, "requireView().offer_swipe_refresh");
         AppUtils.show((SwipeRefreshLayout) view2);
     }
 

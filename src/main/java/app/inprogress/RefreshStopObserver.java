@@ -6,24 +6,24 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jallavex.taskhunt.R;
 
-import j.q.q;
+import androidx.lifecycle.Observer;
 
-import l.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stops the pull-to-refresh indicator whenever refreshFinished emits, whatever the value.
  */
-public final class RefreshStopObserver<T> implements q {
+public final class RefreshStopObserver<T> implements Observer {
 
     public final InProgressFragment fragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
-        View root = this.fragment.t0();
-        g.d(root, "requireView()");
+        View root = this.fragment.requireView();
+        Intrinsics.checkNotNullExpressionValue(root, "requireView()");
         View view = root.findViewById(R.id.offer_swipe_refresh);
-        g.d(view, "requireView().offer_swipe_refresh");
+        Intrinsics.checkNotNullExpressionValue(view, "requireView().offer_swipe_refresh");
         ((SwipeRefreshLayout) view).setRefreshing(false);
     }
 
