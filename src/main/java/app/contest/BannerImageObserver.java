@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.lifecycle.Observer;
 
 import app.common.AppUtils;
-import app.share.ImageSize;
+import app.share.ImageUrlTransformer;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -34,9 +34,9 @@ public final class BannerImageObserver<T> implements Observer {
 
       // Every ImageSize.WIDTH in the URL is replaced with ImageSize.HEIGHT, case-sensitively. The
       // full image and the thumbnail use the same rewritten URL.
-      RequestBuilder<Drawable> request = Glide.with(imageView.getContext()).load(StringsKt.replace(it, ImageSize.WIDTH, ImageSize.HEIGHT, false));
+      RequestBuilder<Drawable> request = Glide.with(imageView.getContext()).load(StringsKt.replace(it, ImageUrlTransformer.baseUrlFrom, ImageUrlTransformer.baseUrlTo, false));
       RequestManager thumbnailManager = Glide.with(imageView.getContext());
-      String imageUrl = StringsKt.replace(it, ImageSize.WIDTH, ImageSize.HEIGHT, false);
+      String imageUrl = StringsKt.replace(it, ImageUrlTransformer.baseUrlFrom, ImageUrlTransformer.baseUrlTo, false);
       // The query parameters are joined with & if the URL already has a query. For example "b.jpg"
       // becomes "b.jpg?tr=h-100,w-100&tr=bl-10", and "b.jpg?x=1" becomes
       // "b.jpg?x=1&tr=h-100,w-100&tr=bl-10".

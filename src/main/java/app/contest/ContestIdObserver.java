@@ -27,7 +27,7 @@ public final class ContestIdObserver<T> implements Observer {
     // A null id is sent as "null".
     String id = String.valueOf(it);
     MutableLiveData<StatusMessageModel> statusLiveData = new MutableLiveData<>();
-    ApiClient.getApi().getContestStatus(id).enqueue(new StatusMessageCallback(statusLiveData));
+    ApiClient.getApi().joinContest(id).enqueue(new StatusMessageCallback(statusLiveData));
     statusLiveData.observe(listFragment.getViewLifecycleOwner(), new ContestStatusObserver<>(listFragment, it));
   }
 

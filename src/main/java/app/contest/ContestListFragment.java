@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.common.AppUtils;
 import app.common.base.BaseFragment;
-import app.share.ShareAndEarnState;
+import app.landing.ShareAndEarnState;
 
 import com.jallavex.taskhunt.R;
 import com.jallavex.taskhunt.models.ContestListModel;
@@ -55,7 +55,7 @@ public final class ContestListFragment extends BaseFragment {
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     ShareAndEarnState state = (ShareAndEarnState) listViewModel.getValue();
-    state.bannerLiveData.observe(getViewLifecycleOwner(), new BannerImageObserver<>(this));
+    state.contestBannerImage.observe(getViewLifecycleOwner(), new BannerImageObserver<>(this));
     ((SwipeRefreshLayout) requireView().findViewById(R.id.contest_swipe_refresh)).setOnRefreshListener(new RefreshListener(this));
     getContestViewModel().loadingMoreLiveData.observe(getViewLifecycleOwner(), new ProgressVisibilityObserver<>(this));
     getContestViewModel().emptyLiveData.observe(getViewLifecycleOwner(), new NoDataVisibilityObserver<>(this));

@@ -12,12 +12,14 @@ import com.jallavex.taskhunt.models.ContestListModel
 
 class ContestListViewModel:PagedViewModel<ContestListModel>() {
     val repository = ContestRepository()
+    @JvmField
     val statusFilter = MutableLiveData<String>()
 
     /**
      * The adapter is built once, on the first getAdapter call, and reused afterwards.
      */
-    private val adapterLazy = lazy {ContestListAdapter(OwnerStringCallback(this))}
+    @JvmField
+    val adapterLazy = lazy {ContestListAdapter(OwnerStringCallback(this))}
 
     override fun getAdapter(): BaseRecyclerAdapter<ContestListModel, BaseViewHolder<ContestListModel>> {
         return adapterLazy.value as BaseRecyclerAdapter<ContestListModel, BaseViewHolder<ContestListModel>>

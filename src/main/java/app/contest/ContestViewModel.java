@@ -2,11 +2,11 @@ package app.contest;
 
 import app.offer.api.ContestRepository;
 
-import j.q.x;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Each view model instance creates and holds its own ContestRepository.
  */
-public final class ContestViewModel extends x {
+public final class ContestViewModel extends ViewModel {
     public final ContestRepository repository = new ContestRepository();
 }

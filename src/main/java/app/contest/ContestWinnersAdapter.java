@@ -15,7 +15,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l.q.b.g;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for the contest winners list, with one item_contest_result_winner row per ContestWinners
@@ -27,19 +28,19 @@ public final class ContestWinnersAdapter extends BaseRecyclerAdapter {
         @Override
         public void bind(Object data) {
             // bind expects a ContestWinners; any other item type fails the cast.
-            g.e((ContestWinners) data, "data");
-            TextView tv_contest_winner_pos = (TextView) this.a_4.findViewById(R.id.tv_contest_winner_pos);
-            g.d(tv_contest_winner_pos, "itemView.tv_contest_winner_pos");
+            Intrinsics.checkNotNullParameter((ContestWinners) data, "data");
+            TextView tv_contest_winner_pos = (TextView) this.itemView.findViewById(R.id.tv_contest_winner_pos);
+            Intrinsics.checkNotNullExpressionValue(tv_contest_winner_pos, "itemView.tv_contest_winner_pos");
             // Rank, name and points are shown exactly as returned, without formatting.
             tv_contest_winner_pos.setText((CharSequence) ((ContestWinners) data).getRank());
-            TextView tv_contest_winner_name = (TextView) this.a_4.findViewById(R.id.tv_contest_winner_name);
-            g.d(tv_contest_winner_name, "itemView.tv_contest_winner_name");
+            TextView tv_contest_winner_name = (TextView) this.itemView.findViewById(R.id.tv_contest_winner_name);
+            Intrinsics.checkNotNullExpressionValue(tv_contest_winner_name, "itemView.tv_contest_winner_name");
             tv_contest_winner_name.setText((CharSequence) ((ContestWinners) data).getUserName());
-            TextView tv_contest_winner_point = (TextView) this.a_4.findViewById(R.id.tv_contest_winner_point);
-            g.d(tv_contest_winner_point, "itemView.tv_contest_winner_point");
+            TextView tv_contest_winner_point = (TextView) this.itemView.findViewById(R.id.tv_contest_winner_point);
+            Intrinsics.checkNotNullExpressionValue(tv_contest_winner_point, "itemView.tv_contest_winner_point");
             tv_contest_winner_point.setText((CharSequence) ((ContestWinners) data).getTotal_points());
-            TextView tv_contest_winner_price = (TextView) this.a_4.findViewById(R.id.tv_contest_winner_price);
-            g.d(tv_contest_winner_price, "itemView.tv_contest_winner_price");
+            TextView tv_contest_winner_price = (TextView) this.itemView.findViewById(R.id.tv_contest_winner_price);
+            Intrinsics.checkNotNullExpressionValue(tv_contest_winner_price, "itemView.tv_contest_winner_price");
             StringBuilder sb = new StringBuilder();
             // The currency sign comes from preferences under KEY_MY_CURRENCY_SIGN and defaults to
             // "" when unset.
@@ -48,19 +49,19 @@ public final class ContestWinnersAdapter extends BaseRecyclerAdapter {
             // A null amount makes the StringBuilder append the text "null" after the sign.
             sb.append(amount != null ? AppUtils.formatAmount(amount) : null);
             String format = String.format(sb.toString(), Arrays.copyOf(new Object[0], 0));
-            g.d(format, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
             tv_contest_winner_price.setText(format);
         }
 
         public WinnerViewHolder(View view) {
             super(view);
-            g.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
         }
     }
 
     @Override
     public final BaseViewHolder createViewHolder(View view, int viewType) {
-        g.e(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         return new WinnerViewHolder(view);
     }
 
@@ -72,6 +73,6 @@ public final class ContestWinnersAdapter extends BaseRecyclerAdapter {
     public ContestWinnersAdapter(List<ContestWinners> mDatas) {
         // The list is copied into a new ArrayList, so the caller's later changes don't reach the
         // adapter. A null list falls back to l.m.h.e_3.
-        super(new ArrayList(mDatas != null ? mDatas : l.m.h.e_3));
+        super(new ArrayList(mDatas != null ? mDatas : EmptyList.INSTANCE));
     }
 }

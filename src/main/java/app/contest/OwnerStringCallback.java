@@ -9,7 +9,7 @@ public final class OwnerStringCallback implements ContestListAdapter.JoinContest
 
     @Override
     public void onJoinRequested(String it) {
-        this.owner.getStatusFilter().setValue(String.valueOf(it));
+        this.owner.statusFilter.setValue(String.valueOf(it));
     }
 
     public OwnerStringCallback(ContestListViewModel viewHolderOwner) {

@@ -7,18 +7,18 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.share.FacebookShareListener;
-import app.share.ShareOptionListener;
+import unnamed.ShareClickListener;
 
 import com.jallavex.taskhunt.R;
 import com.jallavex.taskhunt.contest.ContestResultsActivity;
 
 import java.util.Arrays;
 
-import l.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that builds and shows the share dialog from layout_share, wiring its three share
@@ -34,15 +34,14 @@ public final class ShareDialogListener implements View.OnClickListener {
         Activity activity = this.activity;
         String shareTitle = this.shareTitle;
         String senderName = this.senderName;
-        g.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         View shareView = LayoutInflater.from(activity).inflate(R.layout.layout_share, null);
-        g.d(shareView, "view");
-        j.b.c.h.a builder = new j.b.c.h.a(activity);
-        AlertController.b params = builder.a;
-        params.j = shareView;
-        params.f = true;
-        j.b.c.h dialog = builder.a();
-        g.d(dialog, "create()");
+        Intrinsics.checkNotNullExpressionValue(shareView, "view");
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(shareView);
+        builder.setCancelable(true);
+        AlertDialog dialog = builder.create();
+        Intrinsics.checkNotNullExpressionValue(dialog, "create()");
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before show(), because the
         // window rejects feature requests once its content is set.
         dialog.requestWindowFeature(1);
@@ -52,10 +51,10 @@ public final class ShareDialogListener implements View.OnClickListener {
             mWindow.setBackgroundDrawable(new ColorDrawable(0));
         }
         TextView tv_title = (TextView) shareView.findViewById(R.id.tv_title);
-        g.d(tv_title, "view.tv_title");
+        Intrinsics.checkNotNullExpressionValue(tv_title, "view.tv_title");
         tv_title.setText("Share");
         String string = activity.getString(R.string.share_desc);
-        g.d(string, "activity.getString(R.string.share_desc)");
+        Intrinsics.checkNotNullExpressionValue(string, "activity.getString(R.string.share_desc)");
         // A null sender becomes "" so the format prints an empty name instead of "null".
         if (senderName == null) {
             senderName = "";
@@ -63,15 +62,15 @@ public final class ShareDialogListener implements View.OnClickListener {
         // The sender fills the first format argument and the title the second. A null title still
         // formats, as "null".
         String desc = String.format(string, Arrays.copyOf(new Object[]{senderName, shareTitle}, 2));
-        g.d(desc, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(desc, "java.lang.String.format(format, *args)");
         // With no title the option views get no listeners, so the dialog still shows but its share
         // buttons do nothing.
         if (shareTitle != null) {
             AppCompatTextView appCompatTextView = (AppCompatTextView) shareView.findViewById(R.id.tv_share_whatsapp);
-            ShareOptionListener whatsappListener = new ShareOptionListener(0, shareView, activity, desc, dialog);
+            ShareClickListener whatsappListener = new ShareClickListener(0, shareView, activity, desc, dialog);
             appCompatTextView.setOnClickListener(whatsappListener);
             ((AppCompatTextView) shareView.findViewById(R.id.tv_share_fb)).setOnClickListener(new FacebookShareListener(shareTitle, shareView, activity, desc, dialog));
-            ((AppCompatTextView) shareView.findViewById(R.id.tv_share_others)).setOnClickListener(new ShareOptionListener(1, shareView, activity, desc, dialog));
+            ((AppCompatTextView) shareView.findViewById(R.id.tv_share_others)).setOnClickListener(new ShareClickListener(1, shareView, activity, desc, dialog));
         }
         dialog.show();
     }

@@ -72,10 +72,10 @@ public final class ContestDetailsActivity extends BaseActivity {
                 ContestBaseViewModel model = (ContestBaseViewModel)this.viewModel.getValue();
                 String id = this.contestId;
                 ContestRepository repository = model.repository;
-                ApiClient.getApi().getContestDetails(id).A(new ContestDetailsCallback(repository));
+                ApiClient.getApi().getContestDetails(id).enqueue(new ContestDetailsCallback(repository));
                 // The observer is bound to this activity's lifecycle and stops receiving after
                 // destroy.
-                repository.contestDetailsData.observe(this, new ContestDetailsObserver<>(this));
+                repository.contestDetailsLiveData.observe(this, new ContestDetailsObserver<>(this));
             }
         }
     }

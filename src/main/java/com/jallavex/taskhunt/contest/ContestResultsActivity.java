@@ -71,8 +71,8 @@ public final class ContestResultsActivity extends BaseActivity {
             String contestId = this.contestId;
             ContestRepository repository = model.repository;
             ContestResultsCallback callback = new ContestResultsCallback(repository);
-            ApiClient.getApi().getContestResults(contestId).A(callback);
-            repository.contestResultsData.observe(this, new Observer() {
+            ApiClient.getApi().getContestWinners(contestId).enqueue(callback);
+            repository.contestResultsLiveData.observe(this, new Observer() {
                 @Override
                 public final void onChanged(Object resultsData) {
                     // first is the success flag and second is the payload, which may be null. A
