@@ -6,12 +6,14 @@ import android.widget.Toast;
 import com.jallavex.taskhunt.R;
 import com.jallavex.taskhunt.common.TaskHuntApplication;
 import com.jallavex.taskhunt.dialogActivity.MoneyTransferNotificationActivity;
+import com.google.android.gms.tasks.OnFailureListener;
+import kotlin.text.StringsKt;
 
 /**
  * Exception callback for the flow started by MoneyTransferRatingClickListener. Its message differs
  * from the one ReviewFailureListener shows.
  */
-public final class InAppReviewFailureListener implements e.e.a.f.a.h.b {
+public final class InAppReviewFailureListener implements OnFailureListener {
 
     public final MoneyTransferNotificationActivity activity;
 
@@ -20,12 +22,12 @@ public final class InAppReviewFailureListener implements e.e.a.f.a.h.b {
     }
 
     @Override
-    public final void b(Exception it) {
+    public final void onFailure(Exception it) {
 
         String toastMessage = this.activity.getString(R.string.inapp_rating_failed);
         // The toast appears only for a non-null message that l.v.e_2.l rejects. The activity
         // finishes regardless.
-        if (toastMessage != null && !l.v.e_2.l(toastMessage)) {
+        if (toastMessage != null && !StringsKt.isBlank(toastMessage)) {
 
             Context context = TaskHuntApplication.appContext;
             String message = toastMessage;

@@ -5,12 +5,14 @@ import android.widget.Toast;
 
 import com.jallavex.taskhunt.R;
 import com.jallavex.taskhunt.common.TaskHuntApplication;
+import com.google.android.gms.tasks.OnFailureListener;
+import kotlin.text.StringsKt;
 
 /**
  * Exception callback for the step MoneyTransferReviewRequester starts. It shows a failure toast
  * and then closes the dialog.
  */
-public final class ReviewFailureListener implements e.e.a.f.a.h.b {
+public final class ReviewFailureListener implements OnFailureListener {
     public final MoneyTransferReviewRequester host;
 
     public ReviewFailureListener(MoneyTransferReviewRequester host) {
@@ -18,12 +20,12 @@ public final class ReviewFailureListener implements e.e.a.f.a.h.b {
     }
 
     @Override
-    public final void b(Exception it) {
+    public final void onFailure(Exception it) {
         Context context;
         String toastMessage = this.host.activity.getString(R.string.rating_failed);
         // The toast is skipped when the message is null or l.v.e_2.l holds for it. The activity
         // finishes either way.
-        if (toastMessage != null && !l.v.e_2.l(toastMessage)) {
+        if (toastMessage != null && !StringsKt.isBlank(toastMessage)) {
 
             context = TaskHuntApplication.appContext;
             String message = toastMessage;

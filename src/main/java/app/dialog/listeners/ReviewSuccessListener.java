@@ -5,12 +5,15 @@ import android.widget.Toast;
 
 import com.jallavex.taskhunt.R;
 import com.jallavex.taskhunt.common.TaskHuntApplication;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import kotlin.text.StringsKt;
 
 /**
  * Completion callback for the step MoneyTransferReviewRequester starts. It reports success and
  * closes the dialog.
  */
-public final class ReviewSuccessListener<ResultT> implements e.e.a.f.a.h.a<Void> {
+public final class ReviewSuccessListener<ResultT> implements OnCompleteListener<Void> {
     public final MoneyTransferReviewRequester host;
 
     public ReviewSuccessListener(MoneyTransferReviewRequester host) {
@@ -18,12 +21,12 @@ public final class ReviewSuccessListener<ResultT> implements e.e.a.f.a.h.a<Void>
     }
 
     @Override
-    public final void a(e.e.a.f.a.h.r<Void> it) {
+    public final void onComplete(Task<Void> it) {
         Context context;
         String toastMessage = this.host.activity.getString(R.string.rating_successful);
         // The toast is skipped when the message is null or l.v.e_2.l holds for it. Finish always
         // runs.
-        if (toastMessage != null && !l.v.e_2.l(toastMessage)) {
+        if (toastMessage != null && !StringsKt.isBlank(toastMessage)) {
 
             context = TaskHuntApplication.appContext;
             String message = toastMessage;

@@ -4,6 +4,11 @@ import android.view.View;
 
 import com.jallavex.taskhunt.dialogActivity.TaskCompleteNotificationActivity;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.review.ReviewManager;
 
 /**
  * Starts the review flow from the task complete dialog.
@@ -19,17 +24,17 @@ public final class TaskCompleteRatingClickListener implements View.OnClickListen
     @Override
     public final void onClick(View it) {
         TaskCompleteNotificationActivity notificationActivity=activity;
-        e.e.a.f.a.f.c presenter = notificationActivity.presenter;
+        ReviewManager presenter = notificationActivity.presenter;
         // A null presenter or flow makes the click do nothing, so the dialog stays open.
         if (presenter != null) {
 
-            e.e.a.f.a.h.r<ReviewInfo> flow = presenter.b();
+            Task<ReviewInfo> flow = presenter.requestReviewFlow();
             if (flow != null) {
 
                 // The failure handler always finishes the activity. The requester continues only
                 // when task.g() is true.
-                flow.b((e.e.a.f.a.h.a) (new TaskCompleteReviewRequester(notificationActivity)));
-                flow.c(e.e.a.f.a.h.e_2.a, (e.e.a.f.a.h.b) (new TaskCompleteRatingFailureHandler(notificationActivity)));
+                flow.addOnCompleteListener((OnCompleteListener) (new TaskCompleteReviewRequester(notificationActivity)));
+                flow.addOnFailureListener(TaskExecutors.MAIN_THREAD, (OnFailureListener) (new TaskCompleteRatingFailureHandler(notificationActivity)));
             }
         }
 

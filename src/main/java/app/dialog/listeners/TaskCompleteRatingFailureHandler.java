@@ -6,12 +6,14 @@ import android.widget.Toast;
 import com.jallavex.taskhunt.R;
 import com.jallavex.taskhunt.common.TaskHuntApplication;
 import com.jallavex.taskhunt.dialogActivity.TaskCompleteNotificationActivity;
+import com.google.android.gms.tasks.OnFailureListener;
+import kotlin.text.StringsKt;
 
 /**
  * Exception callback for the flow started by TaskCompleteRatingClickListener. Its message differs
  * from the one TaskCompleteReviewFailureListener shows.
  */
-public final class TaskCompleteRatingFailureHandler implements e.e.a.f.a.h.b {
+public final class TaskCompleteRatingFailureHandler implements OnFailureListener {
     public final TaskCompleteNotificationActivity activity;
 
     public TaskCompleteRatingFailureHandler(TaskCompleteNotificationActivity taskCompleteNotificationActivity) {
@@ -19,13 +21,13 @@ public final class TaskCompleteRatingFailureHandler implements e.e.a.f.a.h.b {
     }
 
     @Override
-    public final void b(Exception it) {
+    public final void onFailure(Exception it) {
 
         Context context;
         String toastMessage = activity.getString(R.string.inapp_rating_failed);
         // The toast appears only for a non-null message that l.v.e_2.l rejects. The activity
         // finishes regardless.
-        if (toastMessage != null && !l.v.e_2.l(toastMessage)) {
+        if (toastMessage != null && !StringsKt.isBlank(toastMessage)) {
 
             context = TaskHuntApplication.appContext;
             String message = toastMessage;

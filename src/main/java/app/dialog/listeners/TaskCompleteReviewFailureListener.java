@@ -5,12 +5,14 @@ import android.widget.Toast;
 
 import com.jallavex.taskhunt.R;
 import com.jallavex.taskhunt.common.TaskHuntApplication;
+import com.google.android.gms.tasks.OnFailureListener;
+import kotlin.text.StringsKt;
 
 /**
  * Exception callback for the step TaskCompleteReviewRequester starts. It shows a failure toast and
  * then closes the dialog.
  */
-public final class TaskCompleteReviewFailureListener implements e.e.a.f.a.h.b {
+public final class TaskCompleteReviewFailureListener implements OnFailureListener {
     public final TaskCompleteReviewRequester host;
 
     public TaskCompleteReviewFailureListener(TaskCompleteReviewRequester host) {
@@ -18,11 +20,11 @@ public final class TaskCompleteReviewFailureListener implements e.e.a.f.a.h.b {
     }
 
     @Override
-    public final void b(Exception it) {
+    public final void onFailure(Exception it) {
         String toastMessage = this.host.activity.getString(R.string.rating_failed);
         // The toast is skipped when the message is null or l.v.e_2.l holds for it. The activity
         // finishes either way.
-        if (toastMessage != null && !l.v.e_2.l(toastMessage)) {
+        if (toastMessage != null && !StringsKt.isBlank(toastMessage)) {
 
             Context context = TaskHuntApplication.appContext;
             String message = toastMessage;

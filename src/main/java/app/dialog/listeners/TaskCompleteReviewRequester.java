@@ -2,12 +2,17 @@ package app.dialog.listeners;
 
 import com.jallavex.taskhunt.dialogActivity.TaskCompleteNotificationActivity;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.review.ReviewManager;
 
 /**
  * Receives the ReviewInfo task from TaskCompleteRatingClickListener and passes its result on to
  * the presenter.
  */
-public final class TaskCompleteReviewRequester<ResultT> implements e.e.a.f.a.h.a<ReviewInfo> {
+public final class TaskCompleteReviewRequester<ResultT> implements OnCompleteListener<ReviewInfo> {
 
     public final TaskCompleteNotificationActivity activity;
 
@@ -17,22 +22,22 @@ public final class TaskCompleteReviewRequester<ResultT> implements e.e.a.f.a.h.a
     }
 
     @Override
-    public final void a(e.e.a.f.a.h.r<ReviewInfo> task) {
+    public final void onComplete(Task<ReviewInfo> task) {
         // The result is read and cast to ReviewInfo only when task.g() is true. Otherwise nothing
         // happens here and the dialog stays open.
-        if (task.g()) {
-            Object result = task.f();
+        if (task.isSuccessful()) {
+            Object result = task.getResult();
             TaskCompleteNotificationActivity notificationActivity=activity;
-            e.e.a.f.a.f.c presenter = notificationActivity.presenter;
+            ReviewManager presenter = notificationActivity.presenter;
             if (presenter != null) {
 
-                e.e.a.f.a.h.r<Void> flow = presenter.a(notificationActivity, (ReviewInfo) result);
+                Task<Void> flow = presenter.launchReviewFlow(notificationActivity, (ReviewInfo) result);
                 if (flow != null) {
 
                     // Both listeners finish the activity. If presenter or flow is null, neither is
                     // registered.
-                    flow.c(e.e.a.f.a.h.e_2.a, (e.e.a.f.a.h.b) (new TaskCompleteReviewFailureListener(this)));
-                    flow.b((e.e.a.f.a.h.a) (new TaskCompleteReviewSuccessListener(this)));
+                    flow.addOnFailureListener(TaskExecutors.MAIN_THREAD, (OnFailureListener) (new TaskCompleteReviewFailureListener(this)));
+                    flow.addOnCompleteListener((OnCompleteListener) (new TaskCompleteReviewSuccessListener(this)));
                 }
             }
         }

@@ -9,6 +9,8 @@ import android.view.View;
 import com.jallavex.taskhunt.dialogActivity.TaskCompleteNotificationActivity;
 
 import app.share.WhatsAppShare;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shares an image when storage read and write permissions are both held; otherwise it asks for
@@ -45,16 +47,16 @@ public final class TaskCompleteStoragePermissionListener implements View.OnClick
 
             // The callback finishes the activity whatever Boolean it gets. c unboxes its argument,
             // so a null Boolean would throw.
-            WhatsAppShare.INSTANCE.shareImage(activity, firstValue, secondValue, new l.q.a.l_2<Boolean, l.l_2>() {
+            WhatsAppShare.INSTANCE.shareImage(activity, firstValue, secondValue, new Function1<Boolean, Unit>() {
 
                 @Override
-                public l.l_2 c(Boolean o) {
+                public Unit invoke(Boolean o) {
                     return this.invoke(o.booleanValue());
                 }
 
-                public final l.l_2 invoke(boolean it) {
+                public final Unit invoke(boolean it) {
                     activity.finish();
-                    return l.l_2.a;
+                    return Unit.INSTANCE;
                 }
 
             });

@@ -16,6 +16,8 @@ import app.dialog.listeners.MoneyTransferRatingClickListener;
 import app.dialog.listeners.NoOpRatingListener;
 
 import java.util.HashMap;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 /**
  * Dialog screen that shows the "MESSAGE" extra and wires the rating bar and the not-now,
@@ -23,7 +25,7 @@ import java.util.HashMap;
  */
 public final class MoneyTransferNotificationActivity extends BaseActivity {
   public String message;
-  public e.e.a.f.a.f.c presenter;
+  public ReviewManager presenter;
   public HashMap viewCache;
 
   @Override
@@ -33,7 +35,7 @@ public final class MoneyTransferNotificationActivity extends BaseActivity {
     this.message = getIntent().getStringExtra("MESSAGE");
     ((AppCompatRatingBar) findViewCached(R.id.ratingBar)).setOnRatingBarChangeListener(NoOpRatingListener.instance);
     ((TextView) findViewCached(R.id.dialog_btn_not_now)).setOnClickListener(new MoneyTransferDismissListener(this));
-    this.presenter = e.e.a.e.a.w(this);
+    this.presenter = ReviewManagerFactory.create(this);
     ((TextView) findViewCached(R.id.dialog_btn_submit_review)).setOnClickListener(new MoneyTransferRatingClickListener(this));
     ((ImageView) findViewCached(R.id.cancel_popup)).setOnClickListener(new MoneyTransferCloseListener(this));
     String text = this.message;

@@ -23,6 +23,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import kotlin.Unit;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 /**
  * Dialog screen for a finished task. It shows "MESSAGE" and, only when "OFFER_REDIRECT" is
@@ -33,7 +35,7 @@ public final class TaskCompleteNotificationActivity extends BaseActivity {
   public String facebookShareText;
   public String message;
   public String offerRedirect;
-  public e.e.a.f.a.f.c presenter;
+  public ReviewManager presenter;
   // Permission request code checked before sharing the banner.
   public final int requestCode = 1;
   public String shareMessage;
@@ -50,7 +52,7 @@ public final class TaskCompleteNotificationActivity extends BaseActivity {
     this.bannerUrl = getIntent().getStringExtra("BANNER");
     AppCompatRatingBar ratingBar = (AppCompatRatingBar) findViewCached(R.id.ratingBar);
     ratingBar.setOnRatingBarChangeListener(NoOpTaskRatingListener.instance);
-    this.presenter = e.e.a.e.a.w(this);
+    this.presenter = ReviewManagerFactory.create(this);
     ((TextView) findViewCached(R.id.dialog_btn_submit_review)).setOnClickListener(new TaskCompleteRatingClickListener(this));
     ((ImageView) findViewCached(R.id.cancel_popup)).setOnClickListener(new TaskCompleteCloseListener(this));
     String text = this.message;
@@ -122,7 +124,7 @@ public final class TaskCompleteNotificationActivity extends BaseActivity {
     // or message into the text "null" instead of throwing.
     if (code == this.requestCode) {
       // The dialog closes once sharing is done, whatever the result.
-      WhatsAppShare.Companion.shareImage(this, String.valueOf(this.bannerUrl), String.valueOf(this.shareMessage), shared -> {
+      WhatsAppShare.INSTANCE.shareImage(this, String.valueOf(this.bannerUrl), String.valueOf(this.shareMessage), shared -> {
         finish();
         return Unit.INSTANCE;
       });
