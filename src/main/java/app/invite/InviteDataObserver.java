@@ -13,16 +13,18 @@ import com.jallavex.taskhunt.models.InviteDataModel;
 
 import app.common.AppUtils;
 
-import j.q.q;
-import l.q.b.g;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 /**
  * Fills the invite screen from the loaded result. A null model shows an error toast instead, and
  * the progress bar is hidden in both cases.
  */
-public final class InviteDataObserver<T> implements q {
+public final class InviteDataObserver<T> implements Observer {
 
     public final InviteActivity activity;
 
@@ -31,35 +33,35 @@ public final class InviteDataObserver<T> implements q {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
 
         // The model is read from field f of the incoming result; a null there takes the error
         // branch.
-        l.f result = (l.f) o;
-        InviteDataModel data = (InviteDataModel) result.f;
+        Pair result = (Pair) o;
+        InviteDataModel data = (InviteDataModel) result.getSecond();
 
         if (data != null) {
 
             //done loading
             ProgressBar progressBar = (ProgressBar) activity.findCachedView(R.id.progress_bar);
-            g.d(progressBar, "progress_bar");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "progress_bar");
             AppUtils.hide(progressBar);
 
             TextView earnAmount = (TextView) activity.findCachedView(R.id.invite_to_earn_txt);
-            g.d(earnAmount, "invite_to_earn_txt");
+            Intrinsics.checkNotNullExpressionValue(earnAmount, "invite_to_earn_txt");
             earnAmount.setText(data.getMessage_one());
 
             ImageView inviteBanner = (ImageView) activity.findCachedView(R.id.invite_banner);
-            g.d(inviteBanner, "invite_banner");
+            Intrinsics.checkNotNullExpressionValue(inviteBanner, "invite_banner");
             AppUtils.loadImage(inviteBanner, data.getBanner());
 
             TextView upto = (TextView) activity.findCachedView(R.id.invite_to_earn_upto);
-            g.d(upto, "invite_to_earn_upto");
+            Intrinsics.checkNotNullExpressionValue(upto, "invite_to_earn_upto");
             upto.setText(data.getMessage_two());
 
             //default referral Code
             TextView referrerCode = (TextView) activity.findCachedView(R.id.referrer_code);
-            g.d(referrerCode, "referrer_code");
+            Intrinsics.checkNotNullExpressionValue(referrerCode, "referrer_code");
             referrerCode.setText(data.getReferral_code());
 
             //click listener
@@ -76,12 +78,12 @@ public final class InviteDataObserver<T> implements q {
             if (referralUrl != null) {
 
                 String shareTemplate = activity.getString(R.string.app_share_text);
-                g.d(shareTemplate, "getString(R.string.app_share_text)");
+                Intrinsics.checkNotNullExpressionValue(shareTemplate, "getString(R.string.app_share_text)");
                 // The template's first placeholder receives the referral URL and the second the
                 // referral code; swapping them changes the shared message.
                 Object[] objArr = {referralUrl, data.getReferral_code()};
                 String shareText = String.format(shareTemplate, Arrays.copyOf(objArr, objArr.length));
-                g.d(shareText, "java.lang.String.format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(shareText, "java.lang.String.format(format, *args)");
 
                 LinearLayout viaWhatsappButton = (LinearLayout) activity.findCachedView(R.id.share_via_whatsapp);
                 viaWhatsappButton.setOnClickListener(new ShareImageListener(activity, shareText));
@@ -97,14 +99,14 @@ public final class InviteDataObserver<T> implements q {
 
             //done loading
             ProgressBar progressBar = (ProgressBar) activity.findCachedView(R.id.progress_bar);
-            g.d(progressBar, "progress_bar");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "progress_bar");
             AppUtils.hide(progressBar);
 
             // The toast uses the application instance, so it does not depend on the activity's
             // context.
             String msg = "Something Went Wrong!";
-            if (!l.v.e_2.l(msg)) {
-                Toast.makeText(TaskHuntApplication.instance, msg, Toast.LENGTH_SHORT).show();
+            if (!StringsKt.isBlank(msg)) {
+                Toast.makeText(TaskHuntApplication.appContext, msg, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -2,20 +2,20 @@ package app.invite;
 
 import app.offer.api.InviteRepository;
 
-import j.q.p_2;
-import j.q.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Each instance creates its own InviteRepository.
  */
-public final class InviteViewModel extends x {
+public final class InviteViewModel extends ViewModel {
 
     public final InviteRepository repository;
 
     public InviteViewModel() {
-        new p_2<>();
-        new p_2<>();
-        new p_2<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
         repository = new InviteRepository();
     }
 }

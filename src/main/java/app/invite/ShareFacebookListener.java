@@ -24,6 +24,6 @@ public final class ShareFacebookListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        WhatsAppShare.instance.shareFacebookLink(activity, referralUrl, shareText);
+        WhatsAppShare.INSTANCE.shareFacebookLink(activity, referralUrl, shareText);
     }
 }

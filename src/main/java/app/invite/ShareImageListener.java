@@ -7,9 +7,12 @@ import com.jallavex.taskhunt.invite.InviteActivity;
 
 import app.share.ShareDrawableCoroutine;
 
-import i.a.a.m_2;
-import i.a.h0;
-import i.a.w;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Shares the logo drawable together with the share text fixed when the listener was built.
@@ -26,9 +29,9 @@ public final class ShareImageListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        w defaultDispatcher = h0.a;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // launches the sharing work on the main dispatcher
-        e.e.a.e.a.u0(e.e.a.e.a.a(m_2.b), null, null,
-                new ShareDrawableCoroutine(activity, R.drawable.logo_taskhunt, shareText, null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new ShareDrawableCoroutine(activity, R.drawable.logo_taskhunt, shareText));
     }
 }

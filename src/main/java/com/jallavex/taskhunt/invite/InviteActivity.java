@@ -17,20 +17,20 @@ import app.network.ApiClient;
 import app.offer.api.InviteCallback;
 import app.offer.api.InviteRepository;
 
-import j.q.y;
+import androidx.lifecycle.ViewModelLazy;
 
 import java.util.HashMap;
 
-import l.d;
-import l.q.b.g;
-import l.q.b.l_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shows invite details fetched from the API. Views come from findCachedView, and the
  * InviteViewModel comes from viewModel$delegate.
  */
 public final class InviteActivity extends BaseActivity {
-  public final d viewModel$delegate;
+  public final Lazy viewModel$delegate;
   public HashMap viewCache;
 
   @Override
@@ -39,20 +39,20 @@ public final class InviteActivity extends BaseActivity {
     this.setContentView(R.layout.activity_invite);
     Toolbar toolBar = (Toolbar) this.findCachedView(R.id.toolbar);
     TextView tv_title = (TextView) toolBar.findViewById(R.id.tv_title);
-    g.d(tv_title, "it.tv_title");
+    Intrinsics.checkNotNullExpressionValue(tv_title, "it.tv_title");
     AppUtils.show(tv_title);
     this.setupToolbar(toolBar, R.string.invite_toolbar_title, true);
     // With no connection, only the toolbar is set up: no request is made and no observer is
     // attached.
     if(this.checkInternet(true)) {
       ProgressBar progress_bar = (ProgressBar) this.findCachedView(R.id.progress_bar);
-      g.d(progress_bar, "progress_bar");
+      Intrinsics.checkNotNullExpressionValue(progress_bar, "progress_bar");
       AppUtils.show(progress_bar);
       InviteRepository repository = ((InviteViewModel) this.viewModel$delegate.getValue()).repository;
       // The progress bar is shown before the request. InviteCallback and the observer below share
       // the same repository.
-      ApiClient.getInstance().getApiService().fetchInviteDetails(new InviteCallback(repository));
-      repository.inviteData.e(this, new InviteDataObserver<>(this));
+      ApiClient.getApi().getInviteScreenDetails().enqueue(new InviteCallback(repository));
+      repository.inviteLiveData.observe(this, new InviteDataObserver<>(this));
     }
 
   }
@@ -62,7 +62,7 @@ public final class InviteActivity extends BaseActivity {
    * reads it through getValue().
    */
   public InviteActivity() {
-    this.viewModel$delegate = new y(l_2.a(InviteViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
+    this.viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(InviteViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
   }
   
   public static final int defaultFlag = 0;
