@@ -6,13 +6,13 @@ import app.wallet.ui.TransferLimitObserver;
 
 import com.jallavex.taskhunt.R;
 
-import j.q.q;
+import androidx.lifecycle.Observer;
 
 /**
  * Each mode writes a non-null String into one wallet view, and null values are ignored. Modes 0
  * and 2 both write tv_min_transfer_amount, and 2 also strikes it through.
  */
-public final class TransferAmountObserver<T> implements q {
+public final class TransferAmountObserver<T> implements Observer {
     public final int mode;
     public final Object target;
 
@@ -22,7 +22,7 @@ public final class TransferAmountObserver<T> implements q {
     }
 
     @Override // j.q.q
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         int mode = this.mode;
         if (mode != 0) {
             if (mode == 1) {

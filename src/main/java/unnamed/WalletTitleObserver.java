@@ -6,13 +6,13 @@ import android.widget.TextView;
 import com.jallavex.taskhunt.R;
 import com.jallavex.taskhunt.wallet.WalletActivity;
 
-import j.q.q;
+import androidx.lifecycle.Observer;
 
 /**
  * Mode 0 sets the title heading and mode 1 the transfer button label. Null values leave the view
  * untouched.
  */
-public final class WalletTitleObserver<T> implements q {
+public final class WalletTitleObserver<T> implements Observer {
     public final int mode;
     public final Object target;
 
@@ -22,7 +22,7 @@ public final class WalletTitleObserver<T> implements q {
     }
 
     @Override // j.q.q
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         int mode = this.mode;
         if (mode != 0) {
             if (mode == 1) {

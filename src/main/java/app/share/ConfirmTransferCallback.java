@@ -15,12 +15,14 @@ import kotlin.jvm.internal.Lambda;
  * Receives the confirm popup's answer. Only a true answer starts the withdraw, which sends the
  * dialog's amount field as a string.
  */
-public final class ConfirmTransferCallback extends Lambda implements Function1<Boolean, Unit> {
+public final class ConfirmTransferCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final TransferRequestCallback parent;
+    public final MobileVerificationDialog fragment;
 
     public ConfirmTransferCallback(TransferRequestCallback transferRequestCallback) {
         super(1);
         this.parent = transferRequestCallback;
+        this.fragment = transferRequestCallback.fragment;
     }
 
     @Override
@@ -30,7 +32,7 @@ public final class ConfirmTransferCallback extends Lambda implements Function1<B
             ProgressBar progressBar = (ProgressBar) this.parent.fragment.findCachedView(R.id.progress_bar);
             Intrinsics.checkNotNullExpressionValue(progressBar, "progress_bar");
             AppUtils.show(progressBar);
-            ((WalletViewModel) this.parent.fragment.viewModel$delegate.getValue()).withdraw(String.valueOf(this.parent.fragment.amount)).observe(this.parent.fragment.getViewLifecycleOwner(), new TransferResultCallback(this));
+            ((WalletViewModel) this.parent.fragment.viewModel.getValue()).withdraw(String.valueOf(this.parent.fragment.amount)).observe(this.parent.fragment.getViewLifecycleOwner(), new TransferResultCallback(this));
         }
         return Unit.INSTANCE;
     }

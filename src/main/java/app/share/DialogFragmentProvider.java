@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the fragment given at construction as the owner whose ViewModelStore backs a lazy view
  * model.
  */
-public final class DialogFragmentProvider extends Lambda implements Function0<Fragment> {
+public final class DialogFragmentProvider extends Lambda<Fragment> implements Function0<Fragment> {
     public final Fragment fragment;
 
     public DialogFragmentProvider(Fragment fragment) {

@@ -61,7 +61,7 @@ public final class SubmitPhoneClickListener implements View.OnClickListener {
             // reply. It is observed with the dialog as lifecycle owner, so replies arriving after
             // the dialog is destroyed are dropped.
             final MutableLiveData data = new MutableLiveData();
-            ApiClient.getApi().sendOtp(phoneNo).enqueue(new StatusMessagePostCallback(data));
+            ApiClient.getApi().updateMobileNumber(phoneNo).enqueue(new StatusMessagePostCallback(data));
             data.observe(this.fragment, new Observer() {
                 @Override
                 public void onChanged(Object model) {

@@ -48,7 +48,7 @@ public final class TransferResultCallback<T> implements Observer {
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             Intrinsics.checkNotNullParameter(requireContext, "context");
             requireContext.startActivity(new Intent(requireContext, TransactionSuccessfulActivity.class));
-            this.parent.fragment.dismissDialog(false, false);
+            this.parent.fragment.dismiss();
             return;
         }
         // A null result shows a toast at most, and the dialog is left open.

@@ -92,7 +92,7 @@ public final class VerifyOtpClickListener implements View.OnClickListener {
                         ProgressBar progressBar = (ProgressBar) mobileVerificationDialog.findCachedView(R.id.progress_bar);
                         Intrinsics.checkNotNullExpressionValue(progressBar, "progress_bar");
                         AppUtils.show(progressBar);
-                        ((WalletViewModel) mobileVerificationDialog.viewModel$delegate.getValue()).transfer(String.valueOf(mobileVerificationDialog.amount)).observe(mobileVerificationDialog.getViewLifecycleOwner(), new TransferRequestCallback(mobileVerificationDialog));
+                        ((WalletViewModel) mobileVerificationDialog.viewModel.getValue()).transfer(String.valueOf(mobileVerificationDialog.amount)).observe(mobileVerificationDialog.getViewLifecycleOwner(), new TransferRequestCallback(mobileVerificationDialog));
                         // Hides the verification frame and cancels the resend countdown so its
                         // ticks stop writing to the resend label.
                         ConstraintLayout constraintLayout = (ConstraintLayout) VerifyOtpClickListener.this.fragment.findCachedView(R.id.frame);

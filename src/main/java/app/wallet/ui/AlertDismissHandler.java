@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Dismiss callback for the out-of-range amount alert, shared through INSTANCE.
  */
-public final class AlertDismissHandler extends Lambda implements Function1<Boolean, Unit> {
+public final class AlertDismissHandler extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public static final AlertDismissHandler INSTANCE = new AlertDismissHandler();
 
     public AlertDismissHandler() {

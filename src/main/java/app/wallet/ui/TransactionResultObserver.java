@@ -19,7 +19,7 @@ public final class TransactionResultObserver<T> implements Observer<T> {
         // Only the pair's second element is used; the first is ignored.
         HomeDataModel dataModel = (HomeDataModel) ((Pair) o).getSecond();
         if (dataModel != null) {
-            activity.getViewModel().updateDataModel(dataModel);
+            activity.getViewModel().saveHomeData(dataModel);
         } else if (!StringsKt.isBlank("Something Went Wrong!")) {
             Toast.makeText(TaskHuntApplication.appContext, "Something Went Wrong!",
                     Toast.LENGTH_SHORT).show();

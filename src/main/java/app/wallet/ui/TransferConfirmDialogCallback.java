@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Arity 1 passed to Lambda matches its use as a one-argument Kotlin function.
  */
-public final class TransferConfirmDialogCallback extends Lambda implements Function1<Boolean, Unit> {
+public final class TransferConfirmDialogCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final TransferConfirmCallback parent;
 
     @Override

@@ -32,7 +32,7 @@ public final class TransferLimitObserver<T> implements Observer<T> {
             // Both labels show, and each minimum gets its own observer, told apart by the int
             // argument.
             AppUtils.show(firstView);
-            walletActivity.getDataViewModel().minFirstTransferAmount.observe(walletActivity, new TransferAmountObserver<>(
+            walletActivity.getDataViewModel().firstTransferAmount.observe(walletActivity, new TransferAmountObserver<>(
                     1, this
             ));
             walletActivity.getDataViewModel().minTransferAmount.observe(walletActivity, new TransferAmountObserver<>(

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplier for the wallet repository, shared through INSTANCE.
  */
-public final class WalletRepositoryProvider extends Lambda implements Function0<WalletRepository> {
+public final class WalletRepositoryProvider extends Lambda<WalletRepository> implements Function0<WalletRepository> {
     public static final WalletRepositoryProvider INSTANCE = new WalletRepositoryProvider();
 
     public WalletRepositoryProvider() {

@@ -19,7 +19,7 @@ public final class WalletResultObserver<T> implements Observer<T> {
         // Only the pair's second element is used; the first is ignored.
         HomeDataModel dataModel = (HomeDataModel) ((Pair) o).getSecond();
         if (dataModel != null) {
-            walletActivity.getDataViewModel().updateDataModel(dataModel);
+            walletActivity.getDataViewModel().saveHomeData(dataModel);
         } else if (!StringsKt.isBlank("Something Went Wrong!")) {
             Toast.makeText(TaskHuntApplication.appContext, "Something Went Wrong!",
                     Toast.LENGTH_SHORT).show();

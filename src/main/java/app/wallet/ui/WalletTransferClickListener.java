@@ -24,7 +24,7 @@ public final class WalletTransferClickListener implements View.OnClickListener {
                     WalletViewModel walletViewModel = WalletActivity.getWalletViewModel(walletActivity);
                     AppCompatEditText amount = (AppCompatEditText) walletActivity._$_findCachedViewById(R.id.et_amount);
                     String amountText = String.valueOf(amount.getText());
-                    String balance = walletActivity.getDataViewModel().balance.getValue();
+                    String balance = walletActivity.getDataViewModel().walletAmount.getValue();
                     String min = walletActivity.getDataViewModel().minTransferAmount.getValue();
                     // A missing limit counts as 0; a non-numeric one makes parseFloat throw.
                     float minAmount = min != null ? Float.parseFloat(min) : 0.0F;
@@ -45,8 +45,8 @@ public final class WalletTransferClickListener implements View.OnClickListener {
                     WalletViewModel walletViewModel = WalletActivity.getWalletViewModel(walletActivity);
                     AppCompatEditText amount = (AppCompatEditText) walletActivity._$_findCachedViewById(R.id.et_amount);
                     String amountText = String.valueOf(amount.getText());
-                    String balance = walletActivity.getDataViewModel().balance.getValue();
-                    String min = walletActivity.getDataViewModel().minFirstTransferAmount.getValue();
+                    String balance = walletActivity.getDataViewModel().walletAmount.getValue();
+                    String min = walletActivity.getDataViewModel().firstTransferAmount.getValue();
                     float minAmount = min != null ? Float.parseFloat(min) : 0.0F;
                     String max = walletActivity.getDataViewModel().maxTransferAmount.getValue();
                     float maxAmount = max != null ? Float.parseFloat(max) : 0.0F;

@@ -19,6 +19,7 @@ import app.common.AppUtils;
 import app.share.AlertPopup;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.text.StringsKt;
 
 import java.util.Arrays;
@@ -27,7 +28,7 @@ public final class WalletViewModel extends ViewModel {
     /**
      * Built from WalletRepositoryProvider, which returns a new WalletRepository on every invoke.
      */
-    public final Lazy repository$delegate = e.e.a.e.a.w0(WalletRepositoryProvider.INSTANCE);
+    public final Lazy repository$delegate = LazyKt.lazy(WalletRepositoryProvider.INSTANCE);
 
     /**
      * Checks run in order and the first failure wins. Only an out-of-range amount shows an alert
@@ -81,7 +82,7 @@ public final class WalletViewModel extends ViewModel {
         // Creates the repository on first use
         this.repository$delegate.getValue();
         MutableLiveData<StatusMessageModel> liveData = new MutableLiveData<>();
-        ApiClient.getService().transferAmount(amountEntered).enqueue(new TransferStatusObserver(liveData));
+        ApiClient.getApi().initiateTransfer(amountEntered).enqueue(new TransferStatusObserver(liveData));
         return liveData;
     }
 
@@ -93,7 +94,7 @@ public final class WalletViewModel extends ViewModel {
         // Creates the repository on first use
         this.repository$delegate.getValue();
         MutableLiveData<StatusMessageModel> liveData = new MutableLiveData<>();
-        ApiClient.getService().withdrawAmount(amountEntered).enqueue(new WithdrawStatusObserver(liveData));
+        ApiClient.getApi().requestTransfer(amountEntered).enqueue(new WithdrawStatusObserver(liveData));
         return liveData;
     }
 }

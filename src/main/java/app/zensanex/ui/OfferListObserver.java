@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.jallavex.taskhunt.share_earn.ShareAndEarnActivity;
 
-import app.state.ShareAndEarnState;
+import app.landing.ShareAndEarnState;
 import kotlin.Pair;
 
 public final class OfferListObserver<T> implements Observer<T> {
@@ -15,7 +15,7 @@ public final class OfferListObserver<T> implements Observer<T> {
         // Forwards the pair unchanged into the state's offers live data, so that state's observers
         // see it.
         Pair offers = (Pair) o;
-        ((ShareAndEarnState) shareActivity.walletViewModel$delegate.getValue()).offers.setValue(offers);
+        ((ShareAndEarnState) shareActivity.walletViewModel$delegate.getValue()).pendingTransfer.setValue(offers);
     }
 
     public OfferListObserver(ShareAndEarnActivity shareActivity) {

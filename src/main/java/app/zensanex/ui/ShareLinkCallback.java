@@ -2,21 +2,23 @@ package app.zensanex.ui;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.link.callback.ResultCallback;
+import com.jallavex.taskhunt.share_earn.ShareOffersViewModel;
+
+import app.offerwall.OfferAdapter.ResultCallback;
 import kotlin.Pair;
 
 public final class ShareLinkCallback implements ResultCallback {
-    public final ViewHolderOwner wrapper;
+    public final ShareOffersViewModel wrapper;
 
     @Override
-    public void onResult(String link, String type) {
-        MutableLiveData result = wrapper.owner.result;
+    public void onOfferAction(String link, String type) {
+        MutableLiveData result = wrapper.result;
         // Null link or type become empty strings, so observers always get two non-null strings.
         link = link == null ? "" : link;
         result.setValue(new Pair<>(link, type == null ? "" : type));
     }
 
-    public ShareLinkCallback(ViewHolderOwner wrapper) {
+    public ShareLinkCallback(ShareOffersViewModel wrapper) {
         this.wrapper = wrapper;
     }
 }

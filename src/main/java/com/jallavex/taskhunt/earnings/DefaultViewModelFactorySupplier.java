@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * ComponentActivity. Kinds 0 and 1 behave the same, and any other kind throws a
  * NullPointerException.
  */
-public final class DefaultViewModelFactorySupplier extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class DefaultViewModelFactorySupplier extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
   public final int kind;
   public final Object owner;
 

@@ -21,7 +21,7 @@ import app.common.base.BaseActivity;
 import app.earnings.ui.EarningsAdapter;
 import app.earnings.ui.EarningsListObserver;
 import app.earnings.ui.EarningsRefreshListener;
-import app.main.core.earnings.EarningsViewModel;
+import app.earnings.ui.EarningsListFragment;
 import app.earnings.ui.LoaderVisibilityObserver;
 import app.earnings.ui.ProgressVisibilityObserver;
 import app.earnings.ui.RefreshStopObserver;
@@ -47,7 +47,7 @@ public final class EarningsFragment extends BaseActivity {
    * The view model is created on the first getValue() and kept in this activity's ViewModelStore,
    * so it outlives configuration changes. Kind 0 picks the activity branch in both suppliers.
    */
-  public final Lazy viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EarningsViewModel.class), new ViewModelStoreSupplier(0, this), new DefaultViewModelFactorySupplier(0, this));
+  public final Lazy viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EarningsListFragment.class), new ViewModelStoreSupplier(0, this), new DefaultViewModelFactorySupplier(0, this));
 
   @Override
   public void onCreate(Bundle bundle) {
@@ -71,21 +71,21 @@ public final class EarningsFragment extends BaseActivity {
     String transferredFormat = getString(R.string.amount_format);
     Object[] transferredArgs = {PreferenceStore.getAppStore().preferences.getString("KEY_TRANSFERRED_AMOUNT", "")};
     totalTransferredView.setText(String.format(transferredFormat, Arrays.copyOf(transferredArgs, transferredArgs.length)));
-    getViewModel().progressLiveData.observe(this, new ProgressVisibilityObserver(this));
-    getViewModel().loaderLiveData.observe(this, new LoaderVisibilityObserver(this));
-    getViewModel().refreshLiveData.observe(this, new RefreshStopObserver(this));
+    getViewModel().loadingMoreLiveData.observe(this, new ProgressVisibilityObserver(this));
+    getViewModel().refreshingLiveData.observe(this, new LoaderVisibilityObserver(this));
+    getViewModel().loadingLiveData.observe(this, new RefreshStopObserver(this));
     // Orientation 1 is LinearLayoutManager.VERTICAL, and the list is not reversed.
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
     getRecyclerView().setLayoutManager(linearLayoutManager);
-    getRecyclerView().setAdapter((EarningsAdapter) getViewModel().adapter.getValue());
+    getRecyclerView().setAdapter((EarningsAdapter) getViewModel().getAdapter());
     // The scroll listener is built from the same layout manager the list uses.
-    getRecyclerView().addOnScrollListener(getViewModel().pagingListener(linearLayoutManager));
+    getRecyclerView().addOnScrollListener(getViewModel().createScrollListener(linearLayoutManager));
     LinearLayout loaderLayout = (LinearLayout) findViewCached(R.id.ll_loader);
     // The loader is shown before the first fetch starts.
     AppUtils.show(loaderLayout);
     // The list is observed only once; later calls just load it again.
     if (this.earningsLiveData == null) {
-      this.earningsLiveData = getViewModel().fetchEarnings();
+      this.earningsLiveData = getViewModel().loadNextPage();
       LiveData<Pair<Integer, ArrayList<EarningsModel>>> liveData = this.earningsLiveData;
       // If fetchEarnings returns null, nothing is observed and the field stays null, so the next
       // onCreate observes again.
@@ -96,7 +96,7 @@ public final class EarningsFragment extends BaseActivity {
       return;
     }
     // The returned LiveData is dropped here, and the observer added earlier stays in place.
-    getViewModel().fetchEarnings();
+    getViewModel().loadNextPage();
   }
 
   // Looks each view up once and keeps it by id.
@@ -117,7 +117,7 @@ public final class EarningsFragment extends BaseActivity {
     return recyclerView;
   }
 
-  public final EarningsViewModel getViewModel() {
-    return (EarningsViewModel) this.viewModel$delegate.getValue();
+  public final EarningsListFragment getViewModel() {
+    return (EarningsListFragment) this.viewModel$delegate.getValue();
   }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the ViewModelStore of its owner, which must be a ComponentActivity. Kinds 0 and 1 both
  * do so, and any other kind throws a NullPointerException.
  */
-public final class ViewModelStoreSupplier extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreSupplier extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
   public final int kind;
   public final Object owner;
 
