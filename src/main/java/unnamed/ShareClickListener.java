@@ -4,13 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.share.ShareDrawableCoroutine;
 
 import com.jallavex.taskhunt.R;
 
-import i.a.a.m_2;
-import i.a.h0;
-import i.a.w;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Mode picks the action: 0 shares through ShareDrawableCoroutine, 1 through a plain-text chooser.
@@ -50,7 +55,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     activity.startActivity(createChooser);
                 } catch (Exception unused) {
                 }
-                ((j.b.c.h) this.dialog).dismiss();
+                ((AlertDialog) this.dialog).dismiss();
                 return;
             }
             // Any mode other than 0 or 1 throws NullPointerException.
@@ -58,10 +63,10 @@ public final class ShareClickListener implements View.OnClickListener {
         }
         Activity activity = (Activity) this.activity;
         String shareText = (String) this.shareText;
-        w dispatcher = h0.a;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // Passes the logo drawable and share text to the coroutine. The dialog closes as soon as
         // this call returns.
-        e.e.a.e.a.u0(e.e.a.e.a.a(m_2.b), null, null, new ShareDrawableCoroutine(activity, R.drawable.logo_taskhunt, shareText, null), 3, null);
-        ((j.b.c.h) this.dialog).dismiss();
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShareDrawableCoroutine(activity, R.drawable.logo_taskhunt, shareText));
+        ((AlertDialog) this.dialog).dismiss();
     }
 }

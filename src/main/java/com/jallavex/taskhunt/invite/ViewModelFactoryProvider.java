@@ -2,19 +2,19 @@ package com.jallavex.taskhunt.invite;
 
 import androidx.activity.ComponentActivity;
 
-import j.q.a0;
+import androidx.lifecycle.ViewModelProvider;
 
-import l.q.a.a;
-import l.q.b.h;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns this activity's m() result. InviteActivity's constructor passes it to the view model
  * delegate.
  */
-public final class ViewModelFactoryProvider extends h implements a<a0> {
+public final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
   @Override
-  public a0 a() {
-    return this.$activity.m();
+  public ViewModelProvider.Factory invoke() {
+    return this.$activity.getDefaultViewModelProviderFactory();
   }
   
   public ViewModelFactoryProvider(ComponentActivity activity) {

@@ -2,21 +2,21 @@ package com.jallavex.taskhunt.invite;
 
 import androidx.activity.ComponentActivity;
 
-import j.q.e0;
+import androidx.lifecycle.ViewModelStore;
 
-import l.q.a.a;
-import l.q.b.g;
-import l.q.b.h;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the activity's view model store. g.d checks it under the name viewModelStore before it
  * is returned.
  */
-public final class ViewModelStoreProvider extends h implements a<e0> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
   @Override
-  public e0 a() {
-    e0 store = this.$activity.i();
-    g.d(store, "viewModelStore");
+  public ViewModelStore invoke() {
+    ViewModelStore store = this.$activity.getViewModelStore();
+    Intrinsics.checkNotNullExpressionValue(store, "viewModelStore");
     return store;
   }
   

@@ -251,126 +251,36 @@ public final class LandingActivity extends BaseActivity {
    * super.y() is returned.
    */
   @Override
-  public boolean y() {
-    NavController navController = j.n.a.i(this, R.id.nav_host_fragment);
-    g.d(navController, "Navigation.findNavContro\u2026, R.id.nav_host_fragment)");
-    j.u.v.c configuration = this.appBarConfiguration;
+  public boolean onSupportNavigateUp() {
+    NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+    Intrinsics.checkNotNullExpressionValue(navController, "Navigation.findNavContro\u2026, R.id.nav_host_fragment)");
+    AppBarConfiguration configuration = this.appBarConfiguration;
     boolean handled;
     if (configuration != null) {
-      j.k.b.e_2 openable = configuration.b;
-      j.u.j_2 currentDestination = navController.d();
-      Set<Integer> topLevelIds = configuration.a;
       // The drawer opens only when there is an openable and a current destination, and j.n.a.v
       // accepts that destination with the top-level ids.
-      if (openable != null && currentDestination != null && j.n.a.v(currentDestination, topLevelIds)) {
         // At a top-level destination: open the drawer
-        openable.a();
-        handled = true;
-      } else {
-        navigateUp: {
           // When e() is 1, the task is rebuilt from a deep link; otherwise navController.h()
           // decides.
-          if (navController.e() == 1) {
             // Find the first parent whose start destination is not the current one
-            j.u.j_2 destination = navController.d();
-            int destinationId;
-            j.u.k_2 parent;
             // Climbs while the parent's n equals the child's g. For example, with child g=5, a
             // parent with n=5 keeps climbing and a parent with n=7 becomes the target. Running out
             // of parents returns false.
-            do {
-              destinationId = destination.g;
-              parent = destination.f;
-              destination = parent;
-              if (destination == null) {
-                handled = false;
-                break navigateUp;
-              }
-            } while (parent.n == destinationId);
-
             // Relaunch the task with a deep link to that parent
-            Bundle deepLinkExtras = new Bundle();
-            Activity hostActivity = navController.b_3;
             // The host intent is attached, and any matched arguments merged, only when that intent
             // carries data.
-            if (hostActivity != null && hostActivity.getIntent() != null && navController.b_3.getIntent().getData() != null) {
-              deepLinkExtras.putParcelable("android-support-nav:controller:deepLinkIntent",
-                      navController.b_3.getIntent());
-              j.u.j_2.a deepLinkMatch = navController.d.i(new i_2(navController.b_3.getIntent()));
-              if (deepLinkMatch != null) {
-                deepLinkExtras.putAll(deepLinkMatch.e.c(deepLinkMatch.f));
-              }
-            }
-            Context context = navController.a_4;
-            Intent intent;
             // An Activity context relaunches its own class; any other context uses the package
             // launch intent.
-            if (context instanceof Activity) {
-              intent = new Intent(context, context.getClass());
-            } else {
-              intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
               // Falls back to an empty Intent when the package has no launch intent.
-              if (intent == null) {
-                intent = new Intent();
-              }
-            }
-            intent.addFlags(268468224);
-            j.u.k_2 graph = navController.d;
-            if (graph == null) {
-              throw new IllegalStateException("You must call setGraph() before calling getGraph()");
-            }
-            int targetId = destination.g;
             // Breadth-first search of the graph for targetId, stopping at the first match.
-            ArrayDeque deque = new ArrayDeque<>();
-            deque.add(graph);
-            j.u.j_2 target = null;
-            while (!deque.isEmpty() && target == null) {
-              j.u.j_2 node = (j.u.j_2) deque.poll();
-              if (node.g == targetId) {
-                target = node;
-                continue;
-              }
-              if (node instanceof j.u.k_2) {
-                j.u.k_2 nodeGraph = (j.u.k_2) node;
-                k_2$a children = new k_2$a(nodeGraph);
-                while (children.hasNext()) {
-                  deque.add((j.u.j_2) children.next());
-                }
-              }
-            }
             // A target id that is missing from the graph throws IllegalArgumentException.
-            if (target == null) {
-              String destinationName = j.u.j_2.h(context, targetId);
-              throw new IllegalArgumentException("Navigation destination " + destinationName
-                      + " cannot be found in the navigation graph " + graph);
-            }
-            intent.putExtra("android-support-nav:controller:deepLinkIds", target.d());
-            intent.putExtra("android-support-nav:controller:deepLinkExtras", deepLinkExtras);
-            if (intent.getIntArrayExtra("android-support-nav:controller:deepLinkIds") == null) {
-              throw new IllegalStateException("You must call setDestination() before constructing the deep link");
-            }
             // Every intent in the stack gets the deep-link intent extra. The stack is then started
             // and the host activity finished.
-            r taskStackBuilder = new r(context);
-            taskStackBuilder.c(new Intent(intent));
-            for (int index = 0; index < taskStackBuilder.e.size(); index++) {
-              taskStackBuilder.e.get(index).putExtra("android-support-nav:controller:deepLinkIntent", intent);
-            }
-            taskStackBuilder.e();
-            Activity activityToFinish = navController.b_3;
-            if (activityToFinish != null) {
-              activityToFinish.finish();
-            }
-            handled = true;
-          } else {
-            handled = navController.h();
-          }
-        }
-      }
+      handled = NavigationUI.navigateUp(navController, configuration);
     } else {
       handled = false;
     }
-    return handled || super.y();
+    return handled || super.onSupportNavigateUp();
   }
 
   @Override
