@@ -3,7 +3,11 @@ package app.network;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import okhttp3.OkHttpClient;
 
@@ -41,7 +45,9 @@ public final class ApiClient {
         // with a trailing slash the last segment is empty.
         // The taskhunt.api.url setting points it at another server, such as one on loopback.
         String baseUrl = System.getProperty("taskhunt.api.url", "https://api.service.example/");
-        instance = new Retrofit.Builder().baseUrl(baseUrl).client(client)
+        // Callbacks run on the main thread, as Retrofit's Android platform runs them.
+        Executor callbackExecutor = new Handler(Looper.getMainLooper())::post;
+        instance = new Retrofit.Builder().baseUrl(baseUrl).client(client).callbackExecutor(callbackExecutor)
                 .addConverterFactory(GsonConverterFactory.create(gson)).build().create(TaskHuntApi.class);
         return instance;
     }

@@ -17,7 +17,7 @@ public final class ImageUrlTransformer {
         String url = replaceBaseUrl(imageUrl);
         StringBuilder builder;
         char separator;
-        if(StringsKt.contains$default((CharSequence)url, (CharSequence)"?", false, 2, (Object)null)) {
+        if(StringsKt.contains((CharSequence)url, (CharSequence)"?", false)) {
             builder = new StringBuilder();
             builder.append(url);
             separator = '&';
@@ -40,7 +40,7 @@ public final class ImageUrlTransformer {
         String url = replaceBaseUrl(imageUrl);
         String urlWithSeparator;
         StringBuilder builder;
-        if(StringsKt.contains$default((CharSequence)url, (CharSequence)"?", false, 2, (Object)null)) {
+        if(StringsKt.contains((CharSequence)url, (CharSequence)"?", false)) {
             builder = new StringBuilder();
             builder.append(url);
             builder.append('&');
@@ -66,6 +66,6 @@ public final class ImageUrlTransformer {
      * replaced, case-sensitively.
      */
     public static final String replaceBaseUrl(String imageUrl) {
-        return imageUrl != null ? StringsKt.replace$default(imageUrl, baseUrlFrom, baseUrlTo, false, 4, (Object)null) : "";
+        return imageUrl != null ? StringsKt.replace(imageUrl, baseUrlFrom, baseUrlTo, false) : "";
     }
 }

@@ -109,11 +109,33 @@ public final class LandingActivity extends BaseActivity {
     this.setContentView(R.layout.activity_landing);
 
     // Enable Firebase Messaging auto-init
+    FirebaseMessaging.getInstance().setAutoInitEnabled(true);
+    /* The library's internals behind that call, as this file inlined them (kept for reference):
+    FirebaseMessaging messaging;
     // The instance for the default Firebase app is fetched while holding the class lock.
+    synchronized (FirebaseMessaging.class) {
+      messaging = FirebaseMessaging.getInstance(e.e.b.c.b());
+    }
+    FirebaseMessaging.a autoInit = messaging.d;
     // Under autoInit's lock: any pending handler is unsubscribed and cleared, auto_init is saved
     // as true in the com.google.firebase.messaging preferences, k_2 is scheduled, and d is set to
     // TRUE.
-    FirebaseMessaging.getInstance().setAutoInitEnabled(true);
+    synchronized (autoInit) {
+      autoInit.a();
+      e.e.b.q.b handler = autoInit.c;
+      if (handler != null) {
+        autoInit.a.c(e.e.b.a.class, handler);
+        autoInit.c = null;
+      }
+      e.e.b.c firebaseApp = messaging.b;
+      firebaseApp.a();
+      SharedPreferences.Editor editor = firebaseApp.a_4.getSharedPreferences("com.google.firebase.messaging", 0).edit();
+      editor.putBoolean("auto_init", true);
+      editor.apply();
+      messaging.e_3.execute(new k_2(autoInit));
+      autoInit.d = Boolean.TRUE;
+    }
+    */
 
     // Register this activity on the event bus unless it already is
     EventBus defaultBus = EventBus.getDefault();
@@ -124,15 +146,60 @@ public final class LandingActivity extends BaseActivity {
       registered = defaultBus.isRegistered(this);
     }
     if (!registered) {
+      EventBus.getDefault().register(this);
+      /* The library's internals behind register(this), as this file inlined them (kept for reference):
+      o.b.a.c eventBus = o.b.a.c.b();
+      p_2 methodFinder = eventBus.i;
       // Subscriber methods are cached per class in p_2.a_4, so the scan below runs only on a cache
       // miss.
+      List<o_2> subscriberMethods = p_2.a_4.get(LandingActivity.class);
+      if (subscriberMethods == null) {
+        p_2.a findState = methodFinder.c();
+        findState.e = LandingActivity.class;
+        findState.f = false;
+        findState.g = null;
         // Walks from LandingActivity up its class chain until findState.e is null.
+        while (findState.e != null) {
+          o.b.a.s.a currentInfo = findState.g;
+          o.b.a.s.a superInfo;
           // Precomputed info is reused only when its class matches findState.e; otherwise
           // methodFinder.a scans that class.
+          if (currentInfo != null && currentInfo.c() != null) {
+            superInfo = findState.g.c();
+            if (findState.e != superInfo.b()) {
+              superInfo = null;
+            }
+          } else {
+            superInfo = null;
+          }
+          findState.g = superInfo;
+          if (superInfo != null) {
+            for (o_2 subscriberMethod : superInfo.a()) {
+              if (findState.a(subscriberMethod.a, subscriberMethod.c)) {
+                findState.a.add(subscriberMethod);
+              }
+            }
+          } else {
+            methodFinder.a(findState);
+          }
+          findState.c();
+        }
+        subscriberMethods = methodFinder.b(findState);
         // If LandingActivity and its superclasses have no annotated public handlers, o.b.a.e_2 is
         // thrown, so the onReceive methods must stay public.
+        if (subscriberMethods.isEmpty()) {
+          throw new o.b.a.e_2("Subscriber " + String.valueOf(LandingActivity.class)
+                  + " and its super classes have no public methods with the @Subscribe annotation");
+        }
+        p_2.a_4.put(LandingActivity.class, subscriberMethods);
+      }
       // Every method is registered while holding the bus lock.
-      EventBus.getDefault().register(this);
+      synchronized (eventBus) {
+        for (o_2 subscriberMethod : subscriberMethods) {
+          eventBus.j(this, subscriberMethod);
+        }
+      }
+      */
     }
 
     // Stores the key "true" as true in the app preference store on every create.
@@ -205,10 +272,37 @@ public final class LandingActivity extends BaseActivity {
     }
     if (registered) {
       // Unregister this activity from the event bus
+      EventBus.getDefault().unregister(this);
+      /* The library's internals behind unregister(this), as this file inlined them (kept for reference):
+      o.b.a.c eventBus = o.b.a.c.b();
+      synchronized (eventBus) {
+        List eventTypes = eventBus.b.get(this);
+        if (eventTypes != null) {
+          for (Class eventType : (List<Class>) eventTypes) {
+            List subscriptions = eventBus.a_4.get(eventType);
+            if (subscriptions != null) {
+              int size = subscriptions.size();
               // Removing at index shifts later entries down, so index and size step back to
               // recheck the same slot.
+              for (int index = 0; index < size; index++) {
+                q subscription = (q) subscriptions.get(index);
+                if (subscription.a == this) {
+                  subscription.c = false;
+                  subscriptions.remove(index);
+                  index--;
+                  size--;
+                }
+              }
+            }
+          }
+          eventBus.b.remove(this);
+        } else {
           // Logged at WARNING when b has no event list for this activity.
-      EventBus.getDefault().unregister(this);
+          eventBus.p.a(Level.WARNING,
+                  "Subscriber to unregister was not registered before: " + String.valueOf(getClass()));
+        }
+      }
+      */
     }
 
   }
@@ -257,26 +351,119 @@ public final class LandingActivity extends BaseActivity {
     AppBarConfiguration configuration = this.appBarConfiguration;
     boolean handled;
     if (configuration != null) {
+      handled = NavigationUI.navigateUp(navController, configuration);
+      /* The library's internals behind navigateUp, as this file inlined them (kept for reference):
+      j.k.b.e_2 openable = configuration.b;
+      j.u.j_2 currentDestination = navController.d();
+      Set<Integer> topLevelIds = configuration.a;
       // The drawer opens only when there is an openable and a current destination, and j.n.a.v
       // accepts that destination with the top-level ids.
+      if (openable != null && currentDestination != null && j.n.a.v(currentDestination, topLevelIds)) {
         // At a top-level destination: open the drawer
+        openable.a();
+        handled = true;
+      } else {
+        navigateUp: {
           // When e() is 1, the task is rebuilt from a deep link; otherwise navController.h()
           // decides.
+          if (navController.e() == 1) {
             // Find the first parent whose start destination is not the current one
+            j.u.j_2 destination = navController.d();
+            int destinationId;
+            j.u.k_2 parent;
             // Climbs while the parent's n equals the child's g. For example, with child g=5, a
             // parent with n=5 keeps climbing and a parent with n=7 becomes the target. Running out
             // of parents returns false.
+            do {
+              destinationId = destination.g;
+              parent = destination.f;
+              destination = parent;
+              if (destination == null) {
+                handled = false;
+                break navigateUp;
+              }
+            } while (parent.n == destinationId);
+
             // Relaunch the task with a deep link to that parent
+            Bundle deepLinkExtras = new Bundle();
+            Activity hostActivity = navController.b_3;
             // The host intent is attached, and any matched arguments merged, only when that intent
             // carries data.
+            if (hostActivity != null && hostActivity.getIntent() != null && navController.b_3.getIntent().getData() != null) {
+              deepLinkExtras.putParcelable("android-support-nav:controller:deepLinkIntent",
+                      navController.b_3.getIntent());
+              j.u.j_2.a deepLinkMatch = navController.d.i(new i_2(navController.b_3.getIntent()));
+              if (deepLinkMatch != null) {
+                deepLinkExtras.putAll(deepLinkMatch.e.c(deepLinkMatch.f));
+              }
+            }
+            Context context = navController.a_4;
+            Intent intent;
             // An Activity context relaunches its own class; any other context uses the package
             // launch intent.
+            if (context instanceof Activity) {
+              intent = new Intent(context, context.getClass());
+            } else {
+              intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
               // Falls back to an empty Intent when the package has no launch intent.
+              if (intent == null) {
+                intent = new Intent();
+              }
+            }
+            intent.addFlags(268468224);
+            j.u.k_2 graph = navController.d;
+            if (graph == null) {
+              throw new IllegalStateException("You must call setGraph() before calling getGraph()");
+            }
+            int targetId = destination.g;
             // Breadth-first search of the graph for targetId, stopping at the first match.
+            ArrayDeque deque = new ArrayDeque<>();
+            deque.add(graph);
+            j.u.j_2 target = null;
+            while (!deque.isEmpty() && target == null) {
+              j.u.j_2 node = (j.u.j_2) deque.poll();
+              if (node.g == targetId) {
+                target = node;
+                continue;
+              }
+              if (node instanceof j.u.k_2) {
+                j.u.k_2 nodeGraph = (j.u.k_2) node;
+                k_2$a children = new k_2$a(nodeGraph);
+                while (children.hasNext()) {
+                  deque.add((j.u.j_2) children.next());
+                }
+              }
+            }
             // A target id that is missing from the graph throws IllegalArgumentException.
+            if (target == null) {
+              String destinationName = j.u.j_2.h(context, targetId);
+              throw new IllegalArgumentException("Navigation destination " + destinationName
+                      + " cannot be found in the navigation graph " + graph);
+            }
+            intent.putExtra("android-support-nav:controller:deepLinkIds", target.d());
+            intent.putExtra("android-support-nav:controller:deepLinkExtras", deepLinkExtras);
+            if (intent.getIntArrayExtra("android-support-nav:controller:deepLinkIds") == null) {
+              throw new IllegalStateException("You must call setDestination() before constructing the deep link");
+            }
             // Every intent in the stack gets the deep-link intent extra. The stack is then started
             // and the host activity finished.
-      handled = NavigationUI.navigateUp(navController, configuration);
+            r taskStackBuilder = new r(context);
+            taskStackBuilder.c(new Intent(intent));
+            for (int index = 0; index < taskStackBuilder.e.size(); index++) {
+              taskStackBuilder.e.get(index).putExtra("android-support-nav:controller:deepLinkIntent", intent);
+            }
+            taskStackBuilder.e();
+            Activity activityToFinish = navController.b_3;
+            if (activityToFinish != null) {
+              activityToFinish.finish();
+            }
+            handled = true;
+          } else {
+            handled = navController.h();
+          }
+        }
+      }
+      */
     } else {
       handled = false;
     }

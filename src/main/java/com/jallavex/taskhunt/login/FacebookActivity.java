@@ -19,10 +19,10 @@ import com.jallavex.taskhunt.common.TaskHuntApplication;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
-import com.facebook.FacebookSdk;
 import com.facebook.FacebookException;
-import com.facebook.login.LoginManager;
+import com.facebook.FacebookSdk;
 import com.facebook.Profile;
+import com.facebook.login.LoginManager;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -96,6 +96,34 @@ public class FacebookActivity extends BaseActivity {
         // Enable the two SDK user settings
         FacebookSdk.setAdvertiserIDCollectionEnabled(true);
         FacebookSdk.setAutoInitEnabled(true);
+        /* The library's internals behind those two calls, as this file inlined them (kept for reference):
+        if (!e.d.k0.i0.i.a.b(f0.class)) {
+            try {
+                f0.f.b = Boolean.TRUE;
+                f0.f.d = System.currentTimeMillis();
+                if (f0.b_3.get()) {
+                    f0.k(f0.f);
+                } else {
+                    f0.e();
+                }
+            } catch (Throwable throwable) {
+                e.d.k0.i0.i.a.a(throwable, f0.class);
+            }
+        }
+        if (!e.d.k0.i0.i.a.b(f0.class)) {
+            try {
+                f0.d.b = Boolean.TRUE;
+                f0.d.d = System.currentTimeMillis();
+                if (f0.b_3.get()) {
+                    f0.k(f0.d);
+                } else {
+                    f0.e();
+                }
+            } catch (Throwable throwable) {
+                e.d.k0.i0.i.a.a(throwable, f0.class);
+            }
+        }
+        */
         FacebookSdk.fullyInitialize();
         AccessToken.setCurrentAccessToken(null);
         Profile.setCurrentProfile(null);
@@ -149,27 +177,94 @@ public class FacebookActivity extends BaseActivity {
                 }
             }
         }
+        loginManager.logInWithReadPermissions(this, collection);
+        loginManager.registerCallback(callbackManager, new FacebookLoginCallback(this));
+        /* The library's internals behind those two calls, as this file inlined them (kept for reference):
+        o_2 loginBehavior = o_2.NATIVE_WITH_FALLBACK;
+        String authType = "rerequest";
         // Copied into an unmodifiable set, so duplicates collapse and the request cannot change it
         // later.
+        Set<String> permissions = Collections.unmodifiableSet(collection != null ? new HashSet<String>(collection) : new HashSet<String>());
+        e.d.l0.c defaultAudience = e.d.l0.c.FRIENDS;
 
+        d0.h();
+        String applicationId = n_2.c_3;
         // A new UUID is created for every attempt, so no two requests share an id.
+        String uuid = UUID.randomUUID().toString();
+        p_2.d pendingRequest = new p_2.d(loginBehavior, permissions, defaultAudience, authType, applicationId, uuid);
+        pendingRequest.j = e.d.a.c();
+        d0.f(this, "activity");
+        s loginLogger = e.d.h0.a.a(this);
         // A JSONException drops only the extras. Any other Throwable goes to e.d.k0.i0.i.a.a, so a
         // logging failure never stops the login.
+        if (loginLogger != null && !e.d.k0.i0.i.a.b(loginLogger)) {
+            try {
+                Bundle parameters = s.b(pendingRequest.i);
+                try {
+                    JSONObject extras = new JSONObject();
+                    extras.put("login_behavior", pendingRequest.e_3.toString());
+                    extras.put("request_code", p_2.k());
+                    extras.put("permissions", TextUtils.join(",", pendingRequest.f));
+                    extras.put("default_audience", pendingRequest.g.toString());
+                    extras.put("isReauthorize", pendingRequest.j);
+                    String facebookVersion = loginLogger.c;
+                    if (facebookVersion != null) {
+                        extras.put("facebookVersion", facebookVersion);
+                    }
                     // The extras are stored as one JSON string under "6_extras".
+                    parameters.putString("6_extras", extras.toString());
+                } catch (JSONException ignored) {
+                }
+                e.d.g0.s appEventsLogger = loginLogger.a_4;
+                if (f0.c()) {
                     // The start event is sent only when f0.c() returns true.
+                    appEventsLogger.a_4.g("fb_mobile_login_start", null, parameters);
+                }
+            } catch (Throwable throwable) {
+                e.d.k0.i0.i.a.a(throwable, loginLogger);
+            }
+        }
+        e.d.k0.e_2.a(Login.f(), new v(loginManager));
 
+        boolean started = false;
+        Intent intent = new Intent();
+        d0.h();
+        intent.setClass(n_2.i, com.facebook.FacebookActivity.class);
+        intent.setAction(pendingRequest.e_3.toString());
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("request", pendingRequest);
+        intent.putExtra("com.facebook.LoginFragment:Request", bundle);
+        d0.h();
         // The intent must resolve before it is started. An ActivityNotFoundException leaves
         // started false, which leads to the failure path below.
-        loginManager.logInWithReadPermissions(this, collection);
-        LoginManager loginManager1 = LoginManager.getInstance();
-        CallbackManager callbackManager2 = callbackManager;
-        FacebookLoginCallback loginCallback = new FacebookLoginCallback(this);
-        loginManager1.registerCallback(callbackManager2, loginCallback);
+        if (n_2.i.getPackageManager().resolveActivity(intent, 0) != null) {
+            try {
+                startActivityForResult(intent, p_2.k());
+                started = true;
+            } catch (ActivityNotFoundException ignored) {
+            }
+        }
+        if (started) {
+            w loginManager1 = w.a();
+            f callbackManager2 = callbackManager;
+            FacebookLoginCallback loginCallback = new FacebookLoginCallback(this);
+            if (callbackManager2 instanceof e.d.k0.e_2) {
+                e.d.k0.e_2 callbackManagerImpl = (e.d.k0.e_2) callbackManager2;
+                int requestCode = Login.f();
                 // A later put under the same code replaces this callback.
+                callbackManagerImpl.a.put(requestCode, new t(loginManager1, loginCallback));
+                return;
+            }
             // Any callback manager that is not an e_2, including null, ends onCreate with this
             // exception.
+            throw new j_2("Unexpected CallbackManager, please use the provided Factory.");
+        }
+        j_2 loginException = new j_2("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.");
         // The failure is reported through the login manager before the exception is thrown from
         // onCreate.
+        loginManager.c(this, p_2.e_2.b.ERROR, null, loginException, false, pendingRequest);
+        throw loginException;
+        */
     }
 
     /**
@@ -200,8 +295,21 @@ public class FacebookActivity extends BaseActivity {
         // The instance map is checked first. The static map e_2.b is read under the lock e_2.c. A
         // request code found in neither map is ignored.
         callbackManager.onActivityResult(requestCode, resultCode, data);
+        /* The library's internals behind that call, as this file inlined them (kept for reference):
+        e.d.k0.e_2.a callback = ((e.d.k0.e_2) callbackManager).a.get(requestCode);
+        if (callback != null) {
+            callback.a(resultCode, data);
+            return;
+        }
 
+        synchronized (e.d.k0.e_2.c) {
+            callback = e.d.k0.e_2.b.get(requestCode);
+        }
 
+        if (callback != null) {
+            callback.a(resultCode, data);
+        }
+        */
     }
 
     /**
