@@ -31,10 +31,33 @@ public final class LogoutHelper {
             new HashSet<>();
             new HashMap<>();
             Objects.requireNonNull(googleSignInOptions, "null reference");
-            // Builds a new GoogleSignInOptions from the preset's fields. The scope set is copied,
-            // so adding or removing scopes leaves the preset's collection untouched.
             GoogleSignInOptions options = new GoogleSignInOptions.Builder(googleSignInOptions).requestEmail().build();
             GoogleSignIn.getClient(activity, options).signOut();
+            /* The library's internals behind those two calls, as this file inlined them (kept for reference):
+            // Builds a new GoogleSignInOptions from the preset's fields. The scope set is copied,
+            // so adding or removing scopes leaves the preset's collection untouched.
+            HashSet scopes = new HashSet<>(googleSignInOptions.f);
+            boolean serverAuthCodeRequested = googleSignInOptions.i;
+            boolean forceCodeForRefreshToken = googleSignInOptions.j;
+            boolean idTokenRequested = googleSignInOptions.h;
+            String serverClientId = googleSignInOptions.k;
+            Account account = googleSignInOptions.g;
+            String hostedDomain = googleSignInOptions.l;
+            Map<Integer, e.e.a.d.c.a.d.c.a> extensions = GoogleSignInOptions.q(googleSignInOptions.m);
+            String logSessionId = googleSignInOptions.n;
+            scopes.add(GoogleSignInOptions.p);
+            if (scopes.contains(GoogleSignInOptions.s)) {
+                Scope redundantScope = GoogleSignInOptions.r;
+                if (scopes.contains(redundantScope)) {
+                    scopes.remove(redundantScope);
+                }
+            }
+            if (idTokenRequested && (account == null || !scopes.isEmpty())) {
+                scopes.add(GoogleSignInOptions.q);
+            }
+            GoogleSignInOptions options = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
+            new e.e.a.d.c.a.d.a(activity, options).b();
+            */
             // Clears every stored preference, not just the token, before LoginActivity starts.
             PreferenceStore.getAppStore().preferences.edit().clear().apply();
             Intent intent = new Intent(activity, LoginActivity.class);

@@ -30,11 +30,33 @@ public final class GoogleLoginClickListener implements View.OnClickListener {
         if (this_.checkInternet(true)) {
             if (this_.disclaimerCheckBox.isChecked()) {
                 GoogleSignInClient client = this_.googleSignInClient;
+                Intent signInIntent = client.getSignInIntent();
+                /* The library's internals behind getSignInIntent(), as this file inlined them (kept for reference):
+                Context context = client.a_4;
                 Intent signInIntent;
                 // Picks the sign-in intent for the client's implementation type
+                switch (e.e.a.d.c.a.d.h.a_4[client.c() - 1]) {
                     // Case 1 and the default build the same base intent as case 2 and only
                     // override its action afterwards.
-                signInIntent = client.getSignInIntent();
+                    case 1: {
+                        GoogleSignInOptions options = (GoogleSignInOptions) client.c;
+                        e.e.a.d.c.a.d.c.h.a.a("getFallbackSignInIntent()");
+                        signInIntent = e.e.a.d.c.a.d.c.h.a(context, options);
+                        signInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
+                        break;
+                    }
+                    case 2:
+                        signInIntent = e.e.a.d.c.a.d.c.h.a(context, (GoogleSignInOptions) client.c);
+                        break;
+                    default: {
+                        GoogleSignInOptions options = (GoogleSignInOptions) client.c;
+                        e.e.a.d.c.a.d.c.h.a.a("getNoImplementationSignInIntent()");
+                        signInIntent = e.e.a.d.c.a.d.c.h.a(context, options);
+                        signInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
+                        break;
+                    }
+                }
+                */
                 // Request code 12 is how onActivityResult tells this sign-in result apart from
                 // others.
                 this_.startActivityForResult(signInIntent, 12);

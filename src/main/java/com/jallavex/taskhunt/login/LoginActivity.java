@@ -89,9 +89,22 @@ public class LoginActivity extends BaseActivity {
         //Initializing google signin option
         GoogleSignInOptions defaults = GoogleSignInOptions.DEFAULT_SIGN_IN;
         Objects.requireNonNull(defaults, "null reference");
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(defaults).requestEmail().requestProfile().build();
+        /* The library's internals behind that call, as this file inlined them (kept for reference):
         // Two scopes are always added, so the set is never empty at the check below. As a result,
         // q is added whenever defaults.h is true.
-        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(defaults).requestEmail().requestProfile().build();
+        HashSet<Scope> scopes = new HashSet<>(defaults.f);
+        scopes.add(GoogleSignInOptions.p);
+        scopes.add(GoogleSignInOptions.o);
+        if (scopes.contains(GoogleSignInOptions.s)) {
+            scopes.remove(GoogleSignInOptions.r);
+        }
+        if (defaults.h && (defaults.g == null || !scopes.isEmpty())) {
+            scopes.add(GoogleSignInOptions.q);
+        }
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaults.g, defaults.h,
+                defaults.i, defaults.j, defaults.k, defaults.l, GoogleSignInOptions.q(defaults.m), defaults.n);
+        */
 
         //Initializing google signin client
         googleSignInClient = GoogleSignIn.getClient(this, signInOptions);
@@ -242,12 +255,30 @@ public class LoginActivity extends BaseActivity {
         // Only request code 12 is handled here; other results are ignored.
         if (requestCode == 12) {
             //Getting the access data from received intent
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            /* The library's internals behind that call, as this file inlined them (kept for reference):
+            e.e.a.d.c.a.d.b result;
             // With no data, the status is Status.k. A missing account keeps the returned status,
             // or Status.k if there is none. A present account always gets Status.i.
+            if (data == null) {
+                result = new e.e.a.d.c.a.d.b(null, Status.k);
+            } else {
+                Status status = data.getParcelableExtra("googleSignInStatus");
+                GoogleSignInAccount signInAccount = data.getParcelableExtra("googleSignInAccount");
+                if (signInAccount == null) {
+                    result = new e.e.a.d.c.a.d.b(null, status == null ? Status.k : status);
+                } else {
+                    result = new e.e.a.d.c.a.d.b(signInAccount, Status.i);
+                }
+            }
 
             //Check if result is success
+            GoogleSignInAccount account = result.f;
             // The task succeeds only when the status passes i() and an account exists.
-            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            i_2<GoogleSignInAccount> task = result.e.i() && account != null
+                    ? AppUtils.taskForResult(account)
+                    : AppUtils.taskForException(AppUtils.apiExceptionFromStatus(result.e));
+            */
 
             try {
                 if (progressDialog != null) {
