@@ -1,0 +1,79 @@
+package com.jallavex.taskhunt;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.jallavex.taskhunt.common.SplashActivity;
+import com.jallavex.taskhunt.models.LoginRequestModel;
+import com.jallavex.taskhunt.models.LoginResponseModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
+import app.network.ApiClient;
+import app.preferences.PreferenceStore;
+import host.Host;
+
+/**
+ * Base of the job tests: every test runs a fresh app process in its host against a fresh API
+ * replacement, and starts the app from its launcher as its users do.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected ApiServer server;
+
+    @Before
+    public void startServerAndProcess() throws Exception {
+        server = ApiServer.start();
+        Host.newProcess(server);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Logs a Google user in on the server and keeps what the app keeps after login and landing. */
+    protected String logIn(String socialId) throws Exception {
+        LoginResponseModel login = ApiClient.getApi().login(new LoginRequestModel("Asha", "Rao",
+                socialId + "@example.com", socialId, "device-1", "google", "1.3", "", null, "Robolectric",
+                "15", "1", "")).execute().body();
+        PreferenceStore.getAppStore().preferences.edit().putString("token", login.getToken())
+                .putString("KEY_MY_UID", login.getMyId()).putBoolean("true", true).commit();
+        return login.getToken();
+    }
+
+    /** Starts the app from its launcher with these extras; returns the screens it opens. */
+    protected List<Activity> launch(Bundle extras) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        Activity splash = Host.start(intent);
+        Host.waitFor(splash::isFinishing);
+        List<Activity> opened = new ArrayList<>();
+        for (Activity next = Host.next(splash); next != null; next = Host.next(splash)) {
+            opened.add(next);
+        }
+        return opened;
+    }
+
+    /** The one screen of the given kind among those opened. */
+    protected static <T extends Activity> T screen(List<Activity> opened, Class<T> kind) {
+        for (Activity activity : opened) {
+            if (kind.isInstance(activity)) {
+                return kind.cast(activity);
+            }
+        }
+        throw new AssertionError("no " + kind.getSimpleName() + " among " + opened);
+    }
+}
