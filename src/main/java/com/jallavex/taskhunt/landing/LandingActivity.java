@@ -491,6 +491,9 @@ public final class LandingActivity extends BaseActivity {
     View view = (View)this.viewCache.get(id);
     if (view == null) {
       view = this.findViewById(id);
+      // The drawer header's views join the window only with the drawer list's first layout; a home
+      // reply that comes before it finds them in the header itself.
+      if (view == null) view = ((NavigationView) this.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(id);
       this.viewCache.put(id, view);
     }
 
