@@ -438,6 +438,8 @@ public final class ApiServer {
         if (mobile == null || mobile.isBlank()) throw new ApiError(400, "Please enter your mobile number");
         String code = String.format("%06d", random.nextInt(1_000_000));
         otps.put(mobile, code);
+        // update_mobile_number keeps the number, unverified, so that home reports it until verify_otp.
+        if (text.equals("otpSent") && !u.verified) u.mobile = mobile;
         System.out.println("[ApiServer] one-time code for " + mobile + " (user " + u.id + "): " + code);
         return status(fill(str(texts, text), "mobile", mobile));
     }

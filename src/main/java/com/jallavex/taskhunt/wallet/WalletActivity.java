@@ -50,6 +50,9 @@ public final class WalletActivity extends BaseActivity {
     public Boolean mobileVerified;
     /**
      * The user's mobile number from the home data, handed to the verification dialog.
+     * WalletTransferClickListener passes it with the typed amount, and the dialog needs both its
+     * MOBILE_NO and its AMOUNT, so this is the number (WalletFieldObserver observes mobileNumber),
+     * whatever the name says; the home data has no amount to track.
      */
     public String pendingAmount;
     public HashMap viewCache;
@@ -92,6 +95,9 @@ public final class WalletActivity extends BaseActivity {
     /**
      * Shows the loader and asks the server to start a transfer of the typed amount; the answer
      * opens the confirm popup in TransferConfirmCallback.
+     * WalletTransferClickListener calls it for a verified number, and it is the only way to
+     * TransferConfirmCallback (which hides ll_loader), so it starts the transfer rather than
+     * reloading the balance as that listener's comment says.
      */
     public static final void loadBalance(WalletActivity activity) {
         AppUtils.show((LinearLayout) activity._$_findCachedViewById(R.id.ll_loader));
