@@ -491,6 +491,9 @@ public final class LandingActivity extends BaseActivity {
     View view = (View)this.viewCache.get(id);
     if (view == null) {
       view = this.findViewById(id);
+      // The drawer header joins the window only when the closed drawer is first laid out, which
+      // the home data may beat: until then the header's own views are looked up in the header.
+      if (view == null) view = ((NavigationView) this.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(id);
       this.viewCache.put(id, view);
     }
 
