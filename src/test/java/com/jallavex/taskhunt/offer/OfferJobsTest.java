@@ -131,7 +131,7 @@ public class OfferJobsTest extends AppTest {
     // ------------------------------------------------------------------ job 10: offer detail
 
     @Test
-    public void anOfferRowOpensItsDetailAndItsButtonOpensTheShareDialog() throws Exception {
+    public void anOfferRowOpensItsDetailWhoseStepsOpenTheShareDialog() throws Exception {
         logIn("g-910");
         LandingActivity landing = land();
         OfferDetailActivity detail = openOffer(landing, "ShareCart");
