@@ -8,6 +8,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
+import java.util.HashMap;
+
 import com.jallavex.taskhunt.R;
 import com.jallavex.taskhunt.common.TaskHuntApplication;
 import com.jallavex.taskhunt.landing.LandingActivity;
@@ -162,6 +164,24 @@ public abstract class BaseActivity extends AppCompatActivity {
             ApiClient.getApi().getOnStart().enqueue(new ForceUpdateCallback(liveData));
             liveData.observe(this, new ForceUpdateObserver(this));
         }
+    }
+
+    public HashMap<Integer, View> cachedViews;
+
+    /**
+     * Looks each view up once and keeps it by id, for the screens that read their views through
+     * _$_findCachedViewById.
+     */
+    public View _$_findCachedViewById(int id) {
+        if (this.cachedViews == null) {
+            this.cachedViews = new HashMap<>();
+        }
+        View view = this.cachedViews.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            this.cachedViews.put(id, view);
+        }
+        return view;
     }
 
     @Override

@@ -15,8 +15,6 @@ import app.referral.listeners.ReferralCodeTextWatcher;
 import app.referral.listeners.ReferralSubmitClickListener;
 import app.referral.listeners.ReferralViewModel;
 
-import java.util.HashMap;
-
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
@@ -41,7 +39,6 @@ public final class ReferralActivity extends BaseActivity {
             return getDefaultViewModelProviderFactory();
         }
     });
-    public HashMap viewCache;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,13 +63,6 @@ public final class ReferralActivity extends BaseActivity {
      * Caches view lookups by id. A null result is stored but looked up again on the next call.
      */
     public View findCachedViewById(int id) {
-        if (this.viewCache == null)
-            this.viewCache = new HashMap();
-        View view = (View) this.viewCache.get(id);
-        if (view == null) {
-            view = this.findViewById(id);
-            this.viewCache.put(id, view);
-        }
-        return view;
+        return _$_findCachedViewById(id);
     }
 }

@@ -25,8 +25,6 @@ import app.zensanex.ui.ProgressObserver;
 import app.zensanex.ui.RefreshListener;
 import app.zensanex.ui.RefreshStopObserver;
 
-import java.util.HashMap;
-
 import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.jvm.internal.Reflection;
@@ -36,7 +34,6 @@ import kotlin.jvm.internal.Reflection;
  * through the state's pendingTransfer to the WhatsApp share of BaseActivity.
  */
 public final class ShareAndEarnActivity extends BaseActivity {
-    public HashMap viewCache;
     public final Lazy walletViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ShareAndEarnState.class), new ViewModelStoreSupplier(0, this), new DefaultViewModelFactorySupplier(0, this));
     public final Lazy viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ShareOffersViewModel.class), new ViewModelStoreSupplier(1, this), new DefaultViewModelFactorySupplier(1, this));
 
@@ -70,18 +67,5 @@ public final class ShareAndEarnActivity extends BaseActivity {
 
     public final ShareOffersViewModel getViewModel() {
         return (ShareOffersViewModel) this.viewModel$delegate.getValue();
-    }
-
-    // Looks each view up once and keeps it by id.
-    public View _$_findCachedViewById(int id) {
-        if (this.viewCache == null) {
-            this.viewCache = new HashMap();
-        }
-        View view = (View) this.viewCache.get(id);
-        if (view == null) {
-            view = findViewById(id);
-            this.viewCache.put(id, view);
-        }
-        return view;
     }
 }

@@ -15,8 +15,6 @@ import app.landing.ShareAndEarnState;
 import app.wallet.ui.TransactionResultObserver;
 import app.wallet.ui.TransferProgressObserver;
 
-import java.util.HashMap;
-
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
 
@@ -25,7 +23,6 @@ import kotlin.jvm.internal.Reflection;
  * panel shows the request in progress.
  */
 public final class TransactionSuccessfulActivity extends BaseActivity {
-    public HashMap viewCache;
     public final Lazy viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ShareAndEarnState.class), new ViewModelStoreSupplier(0, this), new DefaultViewModelFactorySupplier(0, this));
 
     @Override
@@ -39,18 +36,5 @@ public final class TransactionSuccessfulActivity extends BaseActivity {
 
     public final ShareAndEarnState getViewModel() {
         return (ShareAndEarnState) this.viewModel$delegate.getValue();
-    }
-
-    // Looks each view up once and keeps it by id.
-    public View _$_findCachedViewById(int id) {
-        if (this.viewCache == null) {
-            this.viewCache = new HashMap();
-        }
-        View view = (View) this.viewCache.get(id);
-        if (view == null) {
-            view = findViewById(id);
-            this.viewCache.put(id, view);
-        }
-        return view;
     }
 }

@@ -33,8 +33,6 @@ import app.wallet.ui.WalletResultObserver;
 import app.wallet.ui.WalletTransferClickListener;
 import app.wallet.ui.WalletViewModel;
 
-import java.util.HashMap;
-
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
 import unnamed.WalletTitleObserver;
@@ -55,7 +53,6 @@ public final class WalletActivity extends BaseActivity {
      * whatever the name says; the home data has no amount to track.
      */
     public String pendingAmount;
-    public HashMap viewCache;
     /**
      * Home data, kept in this activity's own ViewModelStore.
      */
@@ -116,19 +113,6 @@ public final class WalletActivity extends BaseActivity {
         MobileVerificationDialog dialog = new MobileVerificationDialog();
         dialog.setArguments(args);
         dialog.show(activity.getSupportFragmentManager(), "MobileVerificationDialog");
-    }
-
-    // Looks each view up once and keeps it by id.
-    public View _$_findCachedViewById(int id) {
-        if (this.viewCache == null) {
-            this.viewCache = new HashMap();
-        }
-        View view = (View) this.viewCache.get(id);
-        if (view == null) {
-            view = findViewById(id);
-            this.viewCache.put(id, view);
-        }
-        return view;
     }
 
     public View findViewCached(int id) {
