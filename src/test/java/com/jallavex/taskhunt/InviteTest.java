@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -128,9 +127,7 @@ public class InviteTest extends AppTest {
         }
         RecyclerView offers = wall.getView().findViewById(R.id.rv_offers);
         View header = offers.findViewHolderForAdapterPosition(0).itemView;
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        setNetwork(null);
 
         header.performClick();
         InviteActivity invite = (InviteActivity) Host.next(landing);

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
@@ -123,8 +122,7 @@ public class LandingTest extends AppTest {
     public void withoutAConnectionTheDrawerItemsOnlyToast() throws Exception {
         logIn("g-602");
         LandingActivity landing = land();
-        ConnectivityManager connectivity = (ConnectivityManager) landing.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        setNetwork(null);
 
         for (int item : new int[]{R.id.invite, R.id.nav_share_earn, R.id.nav_wallet, R.id.nav_earning_report, R.id.nav_rate}) {
             ShadowToast.reset();

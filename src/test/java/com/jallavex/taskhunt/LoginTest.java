@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -116,8 +114,7 @@ public class LoginTest extends AppTest {
         login.facebookSignInButton.performClick();
         assertEquals(2, ShadowToast.shownToastCount());
 
-        ConnectivityManager connectivity = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        setNetwork(null);
         login.disclaimerCheckBox.setChecked(true);
         login.googleSignInButton.performClick();
         assertEquals(login.getString(R.string.internet), ShadowToast.getTextOfLatestToast());

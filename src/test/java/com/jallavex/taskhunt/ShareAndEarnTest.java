@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -43,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import app.preferences.PreferenceStore;
@@ -69,11 +66,6 @@ public class ShareAndEarnTest extends AppTest {
         return activity.findViewById(R.id.rv_offers);
     }
 
-    private static void pullToRefresh(Activity activity) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.offer_swipe_refresh))).onRefresh();
-    }
 
     /**
      * The share of a row, on its call-to-action text (OfferAdapter's bind hides that text, as the
@@ -215,18 +207,14 @@ public class ShareAndEarnTest extends AppTest {
         server.clearOffers();
         SwipeRefreshLayout swipe = shareAndEarn.findViewById(R.id.offer_swipe_refresh);
 
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        pullToRefresh(shareAndEarn);
-        Host.settle();
+        NetworkInfo network = setNetwork(null);
+        pull(swipe);
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertFalse(swipe.isRefreshing());
         assertEquals(4, rows(shareAndEarn).getAdapter().getItemCount());
 
-        shadowOf(connectivity).setActiveNetworkInfo(network);
-        pullToRefresh(shareAndEarn);
+        setNetwork(network);
+        pull(swipe);
         assertTrue(Host.waitFor(() -> shareAndEarn.findViewById(R.id.tv_no_data).isShown()));
         assertEquals(0, rows(shareAndEarn).getAdapter().getItemCount());
         assertFalse(swipe.isRefreshing());

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -72,7 +71,6 @@ public class WalletTest extends AppTest {
         list.scrollToPosition(0);
         Host.settle();
         pull(earnings.findViewById(R.id.earnings_swipe_refresh));
-        Host.settle();
         assertEquals(10, list.getAdapter().getItemCount());
         assertTrue(Host.screen(earnings).contains("SMS offer | Earn with SMS"));
         assertFalse(((SwipeRefreshLayout) earnings.findViewById(R.id.earnings_swipe_refresh)).isRefreshing());
@@ -264,11 +262,6 @@ public class WalletTest extends AppTest {
         return (MobileVerificationDialog) wallet.getSupportFragmentManager().findFragmentByTag("MobileVerificationDialog");
     }
 
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -281,11 +280,8 @@ public class ContestTest extends AppTest {
     /** Pulls the list down: what SwipeRefreshLayout does when the user pulls far enough. */
     private static void pull(ContestListFragment tab) throws Exception {
         SwipeRefreshLayout swipe = tab.requireView().findViewById(R.id.contest_swipe_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        Host.settle();
+        pull(swipe);
         assertFalse(swipe.isRefreshing());
     }
 

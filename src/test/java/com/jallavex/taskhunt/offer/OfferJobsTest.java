@@ -11,12 +11,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
@@ -211,9 +209,7 @@ public class OfferJobsTest extends AppTest {
     public void withoutAConnectionOrAnIdTheDetailAsksNothing() throws Exception {
         logIn("g-913");
         LandingActivity landing = land();
-        ConnectivityManager connectivity = (ConnectivityManager) landing.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NetworkInfo online = setNetwork(null);
 
         OfferDetailActivity detail = openOffer(landing, "Quizly");
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
@@ -221,7 +217,7 @@ public class OfferJobsTest extends AppTest {
         assertFalse(detail.isFinishing());
         assertEquals(0, ApiClient.getApi().getInProgressOffers(1).execute().body().size());
 
-        shadowOf(connectivity).setActiveNetworkInfo(online);
+        setNetwork(online);
         Activity blank = Host.start(new Intent(landing, OfferDetailActivity.class).putExtra("OFFER_ID", " "));
         assertEquals("Something Went Wrong!", ShadowToast.getTextOfLatestToast());
         assertTrue(blank.isFinishing());
@@ -327,13 +323,6 @@ public class OfferJobsTest extends AppTest {
         Host.settle();
     }
 
-    /** The user pulls the list down: the layout hands the gesture to its listener. */
-    private static void pull(SwipeRefreshLayout swipe) throws Exception {
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        Host.settle();
-    }
 
     private static OfferDetailActivity openOffer(LandingActivity landing, String name) throws Exception {
         RecyclerView list = list(fragment(landing, OfferWallFragment.class));
