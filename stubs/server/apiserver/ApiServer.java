@@ -582,11 +582,14 @@ public final class ApiServer {
             return out;
         }
         JsonArray winners = c.data.getAsJsonArray("winners");
-        String position = "-";
+        String position = "-", points = "0";
         for (JsonElement w : winners) {
-            if (u.id.equals(str(w.getAsJsonObject(), "id"))) position = str(w.getAsJsonObject(), "rank");
+            if (u.id.equals(str(w.getAsJsonObject(), "id"))) {
+                position = str(w.getAsJsonObject(), "rank");
+                points = str(w.getAsJsonObject(), "total_points");
+            }
         }
-        out.putAll(obj("status", "200", "message", "Results of " + str(c.data, "name"), "currentPoints", "0",
+        out.putAll(obj("status", "200", "message", "Results of " + str(c.data, "name"), "currentPoints", points,
                 "currentPosition", position,
                 "totalParticipants", String.valueOf(c.data.get("participants").getAsInt() + c.joined.size()),
                 "referral_url", u.inviteUrl, "referral_code", u.code, "contestWinners", winners));

@@ -98,9 +98,10 @@ public final class ContestDetailsObserver<T> implements Observer {
         resultButton.setOnClickListener(new ViewResultsClickListener(detailsActivity));
       }
     } else {
-      // A false flag shows the no-data text and leaves the other views untouched.
+      // A false flag shows the no-data text and hides the loader; the other views are untouched.
       TextView noDataView = (TextView) this.activity.findViewCached(R.id.tv_contest_no_data);
       AppUtils.show(noDataView);
+      AppUtils.hide((RelativeLayout) this.activity.findViewCached(R.id.rl_loader));
     }
   }
 

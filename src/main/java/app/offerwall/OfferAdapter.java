@@ -77,11 +77,9 @@ public final class OfferAdapter extends BaseRecyclerAdapter {
             TextView textView5 = (TextView)it.findViewById(R.id.tv_cta);
             textView5.setText(data.getCall_to_action());
             RatingBar ratingBar = (RatingBar)it.findViewById(R.id.rb_offer_rating);
-            // The rating bar and the CTA text are hidden on every bind, so a recycled row never
-            // shows them.
+            // The rating bar is hidden on every bind, so a recycled row never shows it; the CTA
+            // stays visible, it is the row's share trigger.
             AppUtils.hide(ratingBar);
-            TextView textView6 = (TextView)it.findViewById(R.id.tv_cta);
-            AppUtils.hide(textView6);
         }
 
         /**

@@ -25,7 +25,8 @@ public class ProfileRequestCallback implements GraphRequest.GraphJSONObjectCallb
 
     /**
      * Keeps the profile's id, first name and email on the activity and sends them, with the last
-     * name, to the login API as a "facebook" login. A failed request shows its error text.
+     * name, to the login API as a "facebook" login. A failed request shows its error text and
+     * closes the activity, back to Login.
      */
     @Override
     public void onCompleted(JSONObject object, GraphResponse response) {
@@ -34,6 +35,7 @@ public class ProfileRequestCallback implements GraphRequest.GraphJSONObjectCallb
         if (object == null || error != null) {
             activity.pendingErrorMessage = error != null ? error.getErrorMessage() : null;
             FacebookActivity.showLoginError(activity, activity.pendingErrorMessage);
+            activity.finish();
             return;
         }
         AccessToken accessToken = response.getRequest().getAccessToken();

@@ -111,6 +111,8 @@ public class LandingTest extends AppTest {
         assertEquals("market://details?id=com.jallavex.taskhunt", pick(landing, R.id.nav_rate).getDataString());
         assertEquals("https://policies.example/terms-of-usage/", pick(landing, R.id.nav_tos).getDataString());
         assertEquals("https://policies.example/privacy-policy/", pick(landing, R.id.nav_privacy_policy).getDataString());
+        // These and Logout are all the drawer's rows: none that does nothing.
+        assertEquals(8, ((NavigationView) landing.findViewById(R.id.nav_view)).getMenu().size());
         landing.findViewById(R.id.tv_balance).performClick();
         assertEquals(WalletActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
         openDrawer(landing);

@@ -23,6 +23,7 @@ import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
+import com.facebook.FacebookRequestError;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -193,6 +194,15 @@ public class LoginTest extends AppTest {
             assertTrue(facebook.isFinishing());
             assertTrue(Host.next(facebook) instanceof LoginActivity);
         }
+        // Logged in on Facebook, but its profile request fails.
+        FacebookActivity facebook = facebookLogin(LoginClient.Result.Code.SUCCESS);
+        new ProfileRequestCallback(new FacebookLoginCallback(facebook)).onCompleted(null, new GraphResponse(
+                GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), null), null,
+                new FacebookRequestError(190, "OAuthException", "The session has expired")));
+        assertEquals("The session has expired", ShadowToast.getTextOfLatestToast());
+        assertFalse(facebook.progressDialog.isShowing());
+        // Login, which started it, is below.
+        assertTrue(facebook.isFinishing());
     }
 
     @Test
@@ -220,7 +230,7 @@ public class LoginTest extends AppTest {
         String opened = "";
         for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
             link.onClick(disclaimer);
-            opened += text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString().trim() + " -> "
+            opened += text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)) + " -> "
                     + shadowOf(login).getNextStartedActivity().getDataString() + "; ";
         }
         assertEquals("Terms of usage -> https://docs.service.example/terms-of-usage/; "

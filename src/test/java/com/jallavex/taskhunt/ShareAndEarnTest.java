@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -68,11 +69,13 @@ public class ShareAndEarnTest extends AppTest {
 
 
     /**
-     * The share of a row, on its call-to-action text (OfferAdapter's bind hides that text, as the
-     * first commit does; its click listener is the share); it asks for the storage permissions.
+     * The share of a row, on its call-to-action text, shown on the row; it asks for the storage
+     * permissions.
      */
     private static ShadowActivity.PermissionsRequest share(ShareAndEarnActivity shareAndEarn, int row) {
-        rows(shareAndEarn).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_cta).performClick();
+        View cta = rows(shareAndEarn).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_cta);
+        assertTrue(cta.isShown());
+        cta.performClick();
         Host.settle();
         ShadowActivity.PermissionsRequest request = shadowOf(shareAndEarn).getLastRequestedPermission();
         assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", request.requestedPermissions[0]);
@@ -153,8 +156,8 @@ public class ShareAndEarnTest extends AppTest {
         ShareAndEarnActivity shareAndEarn = openFromDrawer();
 
         assertEquals(4, rows(shareAndEarn).getAdapter().getItemCount());
-        assertTrue(Host.screen(shareAndEarn).startsWith("ShareAndEarnActivity | Share and earn | TaskHunt | Refer & Earn"
-                + " | Share on WhatsApp | ₹ 10 | Every friend who joins earns you more | Weekend Bonanza"));
+        assertTrue(Host.screen(shareAndEarn), Host.screen(shareAndEarn).startsWith("ShareAndEarnActivity | Share and earn | TaskHunt | Refer & Earn"
+                + " | Share on WhatsApp | ₹ 10 | Every friend who joins earns you more | Share now | Weekend Bonanza"));
         assertFalse(shareAndEarn.findViewById(R.id.progress_bar).isShown());
         assertFalse(shareAndEarn.findViewById(R.id.tv_no_data).isShown());
         // Scrolling to the end asks for page 2, which is empty: the rows stay, the spinner goes.

@@ -93,6 +93,7 @@ public final class ContestResultsActivity extends BaseActivity {
                                 AppUtils.show((View)textView);
                                 textView = (TextView)ContestResultsActivity.this.findViewCached(R.id.tv_no_winner_data);
                                 textView.setText(String.valueOf(contestResults.getMessage()));
+                                AppUtils.hide((View)ContestResultsActivity.this.findViewCached(R.id.rl_loader));
                             } else {
                                 TextView noWinnerView= (TextView)ContestResultsActivity.this.findViewCached(R.id.tv_no_winner_data);
                                 AppUtils.hide((View) noWinnerView);
@@ -173,10 +174,10 @@ public final class ContestResultsActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        // A failed response shows the no-winner view and leaves the loader as it
-                        // is.
+                        // A failed response shows the no-winner view and hides the loader.
                         textView= (TextView)ContestResultsActivity.this.findViewCached(R.id.tv_no_winner_data);
                         AppUtils.show((View) textView);
+                        AppUtils.hide((View)ContestResultsActivity.this.findViewCached(R.id.rl_loader));
                     }
                 }
             });

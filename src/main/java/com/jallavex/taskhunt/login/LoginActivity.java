@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity {
         str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.screen_color)), 32, str.length(), 0);
         str.append("Privacy Policy");
 
-        str.setSpan(new PrivacySpan(this), str.length() - 15, str.length(), 0);
+        str.setSpan(new PrivacySpan(this), str.length() - 14, str.length(), 0);
         str.setSpan(new ForegroundColorSpan(yellow), 32, str.length(), 0);
         str.append(" for this application.");
 

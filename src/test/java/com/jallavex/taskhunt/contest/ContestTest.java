@@ -171,10 +171,35 @@ public class ContestTest extends AppTest {
         TextView message = results.findViewById(R.id.tv_no_winner_data);
         assertTrue(Host.waitFor(() -> message.getText().toString().startsWith("Results of Referral Rush will be out after ")));
         assertEquals(View.VISIBLE, message.getVisibility());
+        assertEquals(View.GONE, results.findViewById(R.id.rl_loader).getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadShowsItsMessageWithoutTheLoaderOnResultsAndDetails() throws Exception {
+        logIn("g-1302");
+        LandingActivity landing = screen(launch(null), LandingActivity.class);
+        ContestListFragment tab = contestTab(landing);
+        // The server goes away once the list is shown.
+        ApiServer gone = server;
+        server = ApiServer.start();
+        gone.stop();
+
+        row(tab, 3).performClick();
+        Activity results = Host.next(landing);
+        assertTrue(Host.waitFor(() -> results.findViewById(R.id.rl_loader).getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, results.findViewById(R.id.tv_no_winner_data).getVisibility());
+
+        row(tab, 2).performClick();
+        Activity details = Host.next(landing);
+        assertTrue(Host.waitFor(() -> details.findViewById(R.id.rl_loader).getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.tv_contest_no_data).getVisibility());
     }
 
     @Test
     public void anEndedContestShowsItsResultsAndSharesThemOnWhatsAppWithTheLogo() throws Exception {
+        // This user (the server's first, 1001) is the third winner.
+        serverWith(data -> data.getAsJsonArray("contests").get(3).getAsJsonObject().getAsJsonArray("winners")
+                .get(2).getAsJsonObject().addProperty("id", "1001"));
         logIn("g-1401");
         LandingActivity landing = screen(launch(null), LandingActivity.class);
         row(contestTab(landing), 3).performClick();
@@ -184,8 +209,8 @@ public class ContestTest extends AppTest {
         assertTrue(Host.waitFor(() -> winners.getAdapter() != null));
         Host.settle();
         assertEquals("Monsoon Marathon", text(results.findViewById(R.id.tv_contest_name)));
-        assertEquals("0", text(results.findViewById(R.id.contest_point)));
-        assertEquals("-", text(results.findViewById(R.id.contest_position)));
+        assertEquals("47", text(results.findViewById(R.id.contest_point)));
+        assertEquals("3", text(results.findViewById(R.id.contest_position)));
         assertEquals("412", text(results.findViewById(R.id.contest_participant)));
         assertEquals("The monsoon task marathon. Most points wins.", text(results.findViewById(R.id.tv_contest_criteria_info)));
         assertEquals(View.VISIBLE, results.findViewById(R.id.tv_contest_criteria).getVisibility());

@@ -73,7 +73,7 @@ public class OfferJobsTest extends AppTest {
         String first = texts(list);
         assertTrue(first, first.startsWith(" | " + INVITE));
         assertTrue(first, first.contains(" | Earn with SMS | Send one SMS from your number and get ₹3 at once"
-                + " | Quizly | Install and finish the first quiz | ₹ 12 | Quiz your way to rewards"));
+                + " | Quizly | Install and finish the first quiz | ₹ 12 | Quiz your way to rewards | Install now"));
         assertEquals(2 + 10, list.getAdapter().getItemCount());
 
         scrollToEnd(list);
@@ -82,7 +82,7 @@ public class OfferJobsTest extends AppTest {
         assertTrue(texts(list), texts(list).contains("LangLeaf"));
         scrollToEnd(list);
         scrollToEnd(list);
-        assertTrue(texts(list), texts(list).endsWith(" | BudgetBee | Install and set a monthly budget | ₹ 42 | Budgets that buzz"));
+        assertTrue(texts(list), texts(list).endsWith(" | BudgetBee | Install and set a monthly budget | ₹ 42 | Budgets that buzz | Install now"));
         assertEquals(2 + 25, list.getAdapter().getItemCount());
 
         SwipeRefreshLayout swipe = fragment(landing, OfferWallFragment.class).requireView().findViewById(R.id.offer_swipe_refresh);
@@ -244,7 +244,7 @@ public class OfferJobsTest extends AppTest {
         scrollToEnd(list);
         assertEquals(1 + 12, list.getAdapter().getItemCount());
         scrollToEnd(list);
-        assertTrue(texts(list), texts(list).endsWith(" | Quizly | Install and finish the first quiz | ₹ 12 | Quiz your way to rewards"));
+        assertTrue(texts(list), texts(list).endsWith(" | Quizly | Install and finish the first quiz | ₹ 12 | Quiz your way to rewards | Install now"));
 
         pull(tab.requireView().findViewById(R.id.offer_swipe_refresh));
         assertEquals(1 + 10, list.getAdapter().getItemCount());
