@@ -113,27 +113,23 @@ public class PushMessagesTest extends AppTest {
     @Test
     public void aCreditMessageOpensTheTaskCompleteDialogWhoseReviewFailsWithoutPlayServices() throws Exception {
         logIn("g-202");
-        LandingActivity landing = screen(launch(null), LandingActivity.class);
-
-        service().onMessageReceived(message("credit", "", "https://cdn.example/banner.png"));
-
-        Activity dialog = Host.next(landing);
-        assertTrue(dialog instanceof TaskCompleteNotificationActivity);
-        assertTrue(Host.screen(dialog), Host.screen(dialog).contains("You earned 20 coins"));
-        dialog.findViewById(R.id.dialog_btn_submit_review).performClick();
-        assertTrue(Host.waitFor(dialog::isFinishing));
-        assertEquals(dialog.getString(R.string.inapp_rating_failed), ShadowToast.getTextOfLatestToast());
+        reviewFailsWithoutPlayServices(message("credit", "", "https://cdn.example/banner.png"), TaskCompleteNotificationActivity.class);
     }
 
     @Test
     public void aTransferMessageOpensTheMoneyTransferDialogWhoseReviewFailsWithoutPlayServices() throws Exception {
         logIn("g-203");
+        reviewFailsWithoutPlayServices(message("transfer", "", ""), MoneyTransferNotificationActivity.class);
+    }
+
+    /** From the landing, the message opens this dialog, whose review falls back to a toast and closes. */
+    private void reviewFailsWithoutPlayServices(RemoteMessage message, Class<? extends Activity> kind) throws Exception {
         LandingActivity landing = screen(launch(null), LandingActivity.class);
 
-        service().onMessageReceived(message("transfer", "", ""));
+        service().onMessageReceived(message);
 
         Activity dialog = Host.next(landing);
-        assertTrue(dialog instanceof MoneyTransferNotificationActivity);
+        assertTrue(kind.isInstance(dialog));
         assertTrue(Host.screen(dialog), Host.screen(dialog).contains("You earned 20 coins"));
         dialog.findViewById(R.id.dialog_btn_submit_review).performClick();
         assertTrue(Host.waitFor(dialog::isFinishing));

@@ -87,16 +87,8 @@ public class WalletTest extends AppTest {
             assertTrue(walletScreen, walletScreen.contains(shown));
         }
 
-        Dialog confirm = transfer(wallet, "60");
-        assertEquals("Transfer ₹60 to " + MOBILE + "? The amount will reach your account within 48 hours.",
-                text(confirm, R.id.popup_txt));
-        confirm.findViewById(R.id.dialogButtonYes).performClick();
-        Host.settle();
-
+        confirmTransfer(wallet, transfer(wallet, "60"), "60");
         assertEquals("Your request to transfer ₹60 to " + MOBILE + " has been received.", ShadowToast.getTextOfLatestToast());
-        TransactionSuccessfulActivity done = (TransactionSuccessfulActivity) Host.next(wallet);
-        Host.settle();
-        assertTrue(Host.screen(done).contains("Your transfer request to " + MOBILE + " of 60 is in progress"));
         assertEquals("5", serverBalance());
     }
 
@@ -129,14 +121,7 @@ public class WalletTest extends AppTest {
         assertEquals(MOBILE, prefs().getString("KEY_MY_MOBILE_NO", null));
         assertEquals("true", prefs().getString("KEY_MY_MOBILE_VERIFY_STATUS", null));
 
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("Transfer ₹15 to " + MOBILE + "? The amount will reach your account within 48 hours.",
-                text(confirm, R.id.popup_txt));
-        confirm.findViewById(R.id.dialogButtonYes).performClick();
-        Host.settle();
-        TransactionSuccessfulActivity done = (TransactionSuccessfulActivity) Host.next(wallet);
-        Host.settle();
-        assertTrue(Host.screen(done).contains("Your transfer request to " + MOBILE + " of 15 is in progress"));
+        confirmTransfer(wallet, ShadowDialog.getLatestDialog(), "15");
         assertEquals("10", serverBalance());
     }
 
@@ -256,6 +241,17 @@ public class WalletTest extends AppTest {
         Host.settle();
         Dialog latest = ShadowDialog.getLatestDialog();
         return latest == before ? null : latest;
+    }
+
+    /** Checks the confirm popup for this amount, says yes, and sees the transfer in progress. */
+    private static void confirmTransfer(WalletActivity wallet, Dialog confirm, String amount) throws Exception {
+        assertEquals("Transfer ₹" + amount + " to " + MOBILE + "? The amount will reach your account within 48 hours.",
+                text(confirm, R.id.popup_txt));
+        confirm.findViewById(R.id.dialogButtonYes).performClick();
+        Host.settle();
+        TransactionSuccessfulActivity done = (TransactionSuccessfulActivity) Host.next(wallet);
+        Host.settle();
+        assertTrue(Host.screen(done).contains("Your transfer request to " + MOBILE + " of " + amount + " is in progress"));
     }
 
     private static MobileVerificationDialog verificationDialog(WalletActivity wallet) {
