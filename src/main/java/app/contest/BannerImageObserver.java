@@ -31,6 +31,7 @@ public final class BannerImageObserver<T> implements Observer {
     String it = (String) o;
     if (it != null) {
       ImageView imageView = (ImageView) this.fragment.findCachedView(R.id.iv_banner);
+      AppUtils.show(imageView);
 
       // Every ImageSize.WIDTH in the URL is replaced with ImageSize.HEIGHT, case-sensitively. The
       // full image and the thumbnail use the same rewritten URL.

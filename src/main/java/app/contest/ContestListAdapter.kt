@@ -59,7 +59,7 @@ class ContestListAdapter(val listener: JoinContestListener):
                 val contest = items[pos]
                 // Ended opens results, Upcoming opens details, Live opens details only if already
                 // joined, otherwise the join dialog.
-                if(contest.currentStatus.equals(endedStatus)){
+                if(contest.currentStatus.equals(endedStatus, true)){
                     val intent = Intent(v.context, ContestResultsActivity::class.java)
                     val bundle = Bundle()
                     bundle.putString("CONTEST_ID", "${contest.id}")

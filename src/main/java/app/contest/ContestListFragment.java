@@ -76,7 +76,8 @@ public final class ContestListFragment extends BaseFragment {
       contestListData = getContestViewModel().loadNextPage();
       LiveData<Pair<Integer, ArrayList<ContestListModel>>> liveData = contestListData;
       if (liveData != null) {
-        liveData.observe(this.getViewLifecycleOwner(), new ContestListObserver<>(this));
+        // The fragment owns the observer, so it outlives a recreated view.
+        liveData.observe(this, new ContestListObserver<>(this));
       }
     } else {
       getContestViewModel().loadNextPage();

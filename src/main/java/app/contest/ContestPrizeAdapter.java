@@ -51,7 +51,7 @@ public final class ContestPrizeAdapter extends BaseRecyclerAdapter {
       if (amount != null) {
         amount = AppUtils.formatAmount(amount);
       } else {
-        amount = null;
+        amount = "";
       }
 
       StringBuilder sb1 = sb.append(amount);

@@ -107,7 +107,8 @@ public final class InProgressFragment extends BaseFragment {
             offersLiveData = getOfferViewModel().refresh();
             LiveData liveData = offersLiveData;
             if (liveData != null) {
-                liveData.observe(getViewLifecycleOwner(), new OffersLoadedObserver(this));
+                // The fragment owns the observer, so it outlives a recreated view.
+                liveData.observe(this, new OffersLoadedObserver(this));
             }
         } else {
             getOfferViewModel().refresh();

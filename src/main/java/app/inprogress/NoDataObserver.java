@@ -46,7 +46,8 @@ public final class NoDataObserver<T> implements Observer {
         OfferRepository repo = fragment2.getOfferViewModel().getRepository();
         Objects.requireNonNull(repo);
         ApiClient.getApi().getFirstOffer().enqueue(new OfferFetchTask(repo));
-        // Each update registers one more FirstOfferObserver on firstOffer.
+        // Each update replaces the FirstOfferObserver of the one before on firstOffer.
+        repo.firstOfferLiveData.removeObservers(fragment2.getViewLifecycleOwner());
         repo.firstOfferLiveData.observe(fragment2.getViewLifecycleOwner(), new FirstOfferObserver(fragment2));
     }
 

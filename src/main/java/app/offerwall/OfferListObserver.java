@@ -37,6 +37,8 @@ public final class OfferListObserver<T> implements Observer<T> {
             fragment.getRecyclerView().setAdapter(fragment.listAdapter);
             // The scroll listener is built from this layout manager, so it must be created after
             // the manager above.
+            // It replaces the listener of the manager before.
+            fragment.getRecyclerView().clearOnScrollListeners();
             fragment.getRecyclerView().addOnScrollListener(fragment.getOfferWallViewModel().createScrollListener(linearLayoutManager));
         }
     }

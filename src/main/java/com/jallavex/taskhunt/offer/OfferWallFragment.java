@@ -139,7 +139,8 @@ public final class OfferWallFragment extends BaseFragment {
             LiveData<Pair<Integer, ArrayList<OfferListModel>>> data = getOfferWallViewModel().refresh();
             offersData = data;
             if (data != null) {
-                data.observe(this.getViewLifecycleOwner(), new OfferWallObserver<>(this));
+                // The fragment owns the observer, so it outlives a recreated view.
+                data.observe(this, new OfferWallObserver<>(this));
             }
         } else {
             getOfferWallViewModel().refresh();

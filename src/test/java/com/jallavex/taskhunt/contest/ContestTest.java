@@ -130,6 +130,7 @@ public class ContestTest extends AppTest {
         join.findViewById(R.id.dialog_btn_contest_join).performClick();
         Host.settle();
         assertEquals("c2", shadowOf(landing).getNextStartedActivity().getStringExtra("CONTEST_ID"));
+        rebuild(tab);
         pull(tab);
         row(tab, 1).performClick();
 

@@ -68,6 +68,7 @@ public class OfferJobsTest extends AppTest {
     public void theHomeTabListsOffersLoadsMoreAtTheEndAndReloadsOnPull() throws Exception {
         logIn("g-900");
         LandingActivity landing = land();
+        rebuild(fragment(landing, OfferWallFragment.class));
         RecyclerView list = list(fragment(landing, OfferWallFragment.class));
 
         String first = texts(list);
@@ -236,6 +237,7 @@ public class OfferJobsTest extends AppTest {
         ((TabLayout) landing.findViewById(R.id.tabLayout)).getTabAt(1).select();
         Host.settle();
         InProgressFragment tab = fragment(landing, InProgressFragment.class);
+        rebuild(tab);
         RecyclerView list = list(tab);
 
         assertTrue(texts(list), texts(list).startsWith(" | " + INVITE));
