@@ -77,6 +77,7 @@ public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
             }
             facebookActivity.finish();
         } catch (Exception e) {
+            facebookActivity.finish();
             e.printStackTrace();
         }
     }

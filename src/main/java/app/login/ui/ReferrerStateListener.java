@@ -51,6 +51,7 @@ public class ReferrerStateListener implements InstallReferrerStateListener {
 
             } catch (RemoteException e){
                 e.printStackTrace();
+                loginActivity.referrerClient.endConnection();
             }
         }
     }

@@ -336,7 +336,8 @@ public final class LandingActivity extends BaseActivity {
   @Override
   public void onStart() {
     super.onStart();
-    // Runs on every start, so a new HomeDataObserver is attached each time.
+    // Runs on every start, so a new HomeDataObserver replaces the one of the start before.
+    this.getViewModel().homeRepository.homeLiveData.removeObservers(this);
     this.getViewModel().getHomeData().observe(this, new HomeDataObserver<>(this));
   }
 

@@ -44,8 +44,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     val channelId = "TASKHUNT_CHANNEL"
 
     /**
-     * These are instance fields and are not cleared per message. A message with an empty data
-     * payload therefore reuses whatever an earlier message set on this instance.
+     * These are instance fields, cleared at the start of each message, so a message with an empty
+     * data payload reuses nothing that an earlier message set on this instance.
      */
     var notificationType: String? = null
     var notificationTypeId: String? = null
@@ -61,6 +61,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMsg: RemoteMessage) {
         Log.d(tag, "From: " + remoteMsg.getFrom())
         Log.d(tag, "message data payload   :   " + remoteMsg.getData())
+        notificationType = null
+        notificationTypeId = null
+        text = null
+        notificationImageUrl = null
+        offerRedirectText = null
+        offerRedirectUrl = null
+        message = null
+        mainMessage = null
 
         // Every key must be present. A missing key yields null, and casting null with "as String"
         // throws, ending the handler before any notification is built.
