@@ -39,17 +39,19 @@ public final class BitmapSaver {
         // File names come from the millisecond clock. A second save in the same millisecond reuses
         // the name and overwrites the file.
         File f = new File(file, (new StringBuilder().append(System.currentTimeMillis())
-                .append(".png").toString()));
+                .append(".jpg").toString()));
         FileOutputStream fo = null;
-        // Errors are only printed, and the Uri is returned even if writing failed.
+        // Errors are printed, and a failed write returns null, so the caller shares the text alone.
         try {
             f.createNewFile();
             fo = new FileOutputStream(f);
             fo.write(bytes.toByteArray());
         } catch (FileNotFoundException notFoundException) {
             notFoundException.printStackTrace();
+            return null;
         } catch (IOException ioException) {
             ioException.printStackTrace();
+            return null;
         } finally {
             try {
                 if (fo != null) {

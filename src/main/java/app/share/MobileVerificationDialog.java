@@ -61,6 +61,16 @@ public final class MobileVerificationDialog extends BaseDialogFragment {
         return v;
     }
 
+    /**
+     * Keeps the number and the amount for the dialog that is restored after a rotation.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("MOBILE_NO", this.mobileNumber);
+        outState.putString("AMOUNT", this.amount);
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

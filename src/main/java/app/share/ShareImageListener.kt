@@ -23,6 +23,7 @@ class ShareImageListener(
     ): Boolean {
         // can't share img so share text
         WhatsAppShare.shareToWhatsApp(context, shareText, null)
+        setResponse?.invoke(false)
         // Returning true tells Glide the failure is handled, so the target is not notified.
         return true
     }

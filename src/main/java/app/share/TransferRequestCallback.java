@@ -37,7 +37,7 @@ public final class TransferRequestCallback<T> implements Observer {
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             // String.valueOf turns a null message into the text "null" instead of failing. The
             // popup is cancelable.
-            AlertPopup.showAlertPopup(requireContext, this.fragment.getString(R.string.transfer_req), String.format(String.valueOf(model.getMessage()), new Object[0]), this.fragment.getString(R.string.confirm_transfer), this.fragment.getString(R.string.cancel), true, new ConfirmTransferCallback(this));
+            AlertPopup.showAlertPopup(requireContext, this.fragment.getString(R.string.transfer_req), String.valueOf(model.getMessage()), this.fragment.getString(R.string.confirm_transfer), this.fragment.getString(R.string.cancel), true, new ConfirmTransferCallback(this));
             return;
         }
         // A null result opens no popup. It shows a toast only when the fallback string is not

@@ -11,7 +11,6 @@ import com.jallavex.taskhunt.common.TaskHuntApplication;
 import com.jallavex.taskhunt.models.StatusMessageModel;
 import com.jallavex.taskhunt.wallet.WalletActivity;
 
-import java.util.Arrays;
 
 import app.common.AppUtils;
 import app.share.AlertPopup;
@@ -36,7 +35,7 @@ public final class TransferConfirmCallback<T> implements Observer<T> {
             AlertPopup.showAlertPopup(
                     activity,
                     title,
-                    String.format(status, Arrays.copyOf(new Object[0], 0)),
+                    status,
                     walletActivity.getString(R.string.confirm_transfer),
                     walletActivity.getString(R.string.cancel),
                     true,

@@ -18,9 +18,9 @@ public final class TransferSymbolObserver<T> implements Observer<T> {
     @Override
     public void onChanged(T o) {
         String symbol = (String) o;
-        // The label changes only for a non-blank symbol that AppUtils.isValidSymbol rejects;
+        // The label changes only for a non-blank symbol that AppUtils.isValidSymbol accepts;
         // otherwise the old text stays.
-        if (symbol != null && !StringsKt.isBlank(symbol) && symbol.length() > 0 && !AppUtils.isValidSymbol(symbol)) {
+        if (symbol != null && !StringsKt.isBlank(symbol) && symbol.length() > 0 && AppUtils.isValidSymbol(symbol)) {
             TextView view = (TextView) walletActivity._$_findCachedViewById(R.id.tv_ruppee_symbol);
             view.setText(String.format(symbol, Arrays.copyOf(new Object[0], 0)));
         }

@@ -18,6 +18,8 @@ public final class WalletTransferClickListener implements View.OnClickListener {
         walletActivity.getDataViewModel().mobileVerified.observe(walletActivity, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean verified) {
+                // One run for each click: a later change of the flag does not repeat it.
+                walletActivity.getDataViewModel().mobileVerified.removeObserver(this);
                 // A verified number is checked against the normal minimum, otherwise against the
                 // first-transfer minimum.
                 if (Boolean.TRUE.equals(verified)) {

@@ -46,7 +46,7 @@ public final class WalletViewModel extends ViewModel {
                 Toast.makeText(TaskHuntApplication.appContext, message, 0).show();
             }
             return false;
-        } else if (StringsKt.isBlank(amountEntered)) {
+        } else if (StringsKt.isBlank(amountEntered) || StringsKt.toFloatOrNull(amountEntered) == null) {
             message = resources.getString(R.string.amount_blank);
             if (!(message == null || StringsKt.isBlank(message))) {
                 Toast.makeText(TaskHuntApplication.appContext, message, 0).show();

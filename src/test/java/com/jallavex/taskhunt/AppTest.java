@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jallavex.taskhunt.common.SplashActivity;
 import com.jallavex.taskhunt.models.LoginRequestModel;
 import com.jallavex.taskhunt.models.LoginResponseModel;
@@ -21,10 +23,15 @@ import org.robolectric.Shadows;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import apiserver.ApiServer;
 import app.network.ApiClient;
@@ -49,6 +56,24 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Replaces this test's server by one seeded from data.json as edited here. */
+    protected void serverWith(Consumer<JsonObject> edit) throws Exception {
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/apiserver/data.json"),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(data);
+        File file = File.createTempFile("server-data", ".json");
+        file.deleteOnExit();
+        Files.writeString(file.toPath(), data.toString(), StandardCharsets.UTF_8);
+        server.stop();
+        System.setProperty("taskhunt.server.data", file.getPath());
+        try {
+            server = ApiServer.start();
+        } finally {
+            System.clearProperty("taskhunt.server.data");
+        }
+        Host.newProcess(server);
     }
 
     /** Logs a Google user in on the server and keeps what the app keeps after login and landing. */

@@ -173,6 +173,13 @@ public class PushMessagesTest extends AppTest {
         Activity closed = Host.start(opens);
         closed.findViewById(R.id.cancel_popup).performClick();
         assertTrue(closed.isFinishing());
+
+        // A banner that does not load: WhatsApp gets the text alone and the dialog still closes.
+        service().onMessageReceived(message("credit", "", "http://127.0.0.1:1/banner.png"));
+        Activity textOnly = Host.start(shadowOf(landing).getNextStartedActivity());
+        textOnly.findViewById(R.id.share_via_whatsapp).performClick();
+        assertTrue(Host.waitFor(textOnly::isFinishing));
+        assertEquals(shareText, shadowOf(textOnly).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

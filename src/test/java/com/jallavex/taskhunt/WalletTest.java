@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.navigation.NavigationView;
 import com.jallavex.taskhunt.earnings.EarningsFragment;
@@ -26,6 +27,7 @@ import com.jallavex.taskhunt.wallet.TransactionSuccessfulActivity;
 import com.jallavex.taskhunt.wallet.WalletActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +95,20 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void theWalletShowsTheServersCurrencyAndAConfirmTextWithAPercentSign() throws Exception {
+        serverWith(data -> {
+            data.getAsJsonObject("settings").addProperty("currency", "$");
+            data.getAsJsonObject("transfer").addProperty("confirmText", "Transfer {amount} to {mobile} at a 0% fee?");
+        });
+        userWithFriends("g-161", 4);
+        verifyOnServer();
+        WalletActivity wallet = walletFromNotification();
+
+        assertEquals("$", text(wallet, R.id.tv_ruppee_symbol));
+        assertEquals("Transfer $60 to " + MOBILE + " at a 0% fee?", text(transfer(wallet, "60"), R.id.popup_txt));
+    }
+
+    @Test
     public void anUnverifiedUserVerifiesTheNumberAndTheTransferGoesThrough() throws Exception {
         logIn("g-170");
         WalletActivity wallet = walletFromNotification();
@@ -139,6 +155,8 @@ public class WalletTest extends AppTest {
         assertEquals("Please enter an amount", ShadowToast.getTextOfLatestToast());
         transfer(wallet, "0");
         assertEquals("The amount must be more than 0", ShadowToast.getTextOfLatestToast());
+        transfer(wallet, ".");
+        assertEquals("Please enter an amount", ShadowToast.getTextOfLatestToast());
         assertEquals("Please enter an amount between 10 and 1000", text(transfer(wallet, "5"), R.id.popup_txt));
         assertEquals("Please enter an amount between 10 and 1000", text(transfer(wallet, "1001"), R.id.popup_txt));
         transfer(wallet, "30");
@@ -178,6 +196,12 @@ public class WalletTest extends AppTest {
         EditText phone = verificationDialog(again).requireView().findViewById(R.id.dialog_et_phone_no);
         assertEquals(MOBILE, phone.getText().toString());
         assertFalse(phone.isEnabled());
+
+        // Turned, the wallet brings the dialog back with the number still locked.
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(again, state);
+        WalletActivity turned = Robolectric.buildActivity(WalletActivity.class, again.getIntent()).setup(state).get();
+        assertFalse(verificationDialog(turned).requireView().findViewById(R.id.dialog_et_phone_no).isEnabled());
     }
 
     @Test

@@ -25,7 +25,6 @@ import com.bumptech.glide.request.Request;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jallavex.taskhunt.AppTest;
 import com.jallavex.taskhunt.R;
 import com.jallavex.taskhunt.landing.LandingActivity;
@@ -35,11 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.function.Consumer;
 
 import apiserver.ApiServer;
 import app.contest.ContestListFragment;
@@ -260,24 +254,6 @@ public class ContestTest extends AppTest {
         assertEquals(View.GONE, results.findViewById(R.id.tv_contest_no_data).getVisibility());
         assertEquals(View.VISIBLE, results.findViewById(R.id.lyt_contest_winner_list).getVisibility());
         assertEquals(5, ((RecyclerView) results.findViewById(R.id.rv_contest_winners)).getAdapter().getItemCount());
-    }
-
-    /** Replaces this test's server by one seeded from data.json as edited here. */
-    private void serverWith(Consumer<JsonObject> edit) throws Exception {
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/apiserver/data.json"),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        edit.accept(data);
-        File file = File.createTempFile("contest-data", ".json");
-        file.deleteOnExit();
-        Files.writeString(file.toPath(), data.toString(), StandardCharsets.UTF_8);
-        server.stop();
-        System.setProperty("taskhunt.server.data", file.getPath());
-        try {
-            server = ApiServer.start();
-        } finally {
-            System.clearProperty("taskhunt.server.data");
-        }
-        Host.newProcess(server);
     }
 
     /** Selects the Contest tab as a user does and returns its page. */
