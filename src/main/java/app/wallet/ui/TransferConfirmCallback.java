@@ -11,7 +11,6 @@ import com.jallavex.taskhunt.common.TaskHuntApplication;
 import com.jallavex.taskhunt.models.StatusMessageModel;
 import com.jallavex.taskhunt.wallet.WalletActivity;
 
-
 import app.common.AppUtils;
 import app.share.AlertPopup;
 import kotlin.text.StringsKt;

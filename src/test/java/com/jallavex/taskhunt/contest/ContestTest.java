@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 import apiserver.ApiServer;
 import app.contest.ContestListFragment;
 import app.preferences.PreferenceStore;
