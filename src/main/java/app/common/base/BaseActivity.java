@@ -33,7 +33,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public final int permissionRequestCode = 1;
     public ConnectivityChecker connectivityChecker;
 
-    public Pair<String, String> getPermissionRationale() {
+    public Pair<String, String> getShareContent() {
         return null;
     }
 
@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             connected = true;
         }
         // A toast appears only when one is requested and there is no connection. A null message or
-        // one that fails the l.v.e_2.l check shows nothing. The application context is used, so
+        // one that fails the isBlank check shows nothing. The application context is used, so
         // the toast does not depend on this activity.
         if (showToast && !connected) {
             String string = getString(R.string.internet);
@@ -76,7 +76,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        // The action bar returned by u() is set up only after the toolbar is installed. The
+        // The action bar returned by getSupportActionBar() is set up only after the toolbar is installed. The
         // returned value can be null, and in that case no back icon is set.
         getDelegate().setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -88,15 +88,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * When withImage is false, only the rationale's f value is shared, with no image. When it is
-     * true, both storage permissions must already be held; then e and f are shared. A null
-     * rationale shares nothing.
+     * When withImage is false, only the share content's text (second) is shared, with no image.
+     * When it is true, both storage permissions must already be held; then the image (first) and
+     * the text are shared. Null share content shares nothing.
      */
     public final void requestStoragePermission(boolean withImage) {
         if (!withImage) {
-            Pair<String, String> permissionRationale = getPermissionRationale();
-            if (permissionRationale != null) {
-                WhatsAppShare.INSTANCE.shareToWhatsApp(this, permissionRationale.getSecond(), null);
+            Pair<String, String> shareContent = getShareContent();
+            if (shareContent != null) {
+                WhatsAppShare.INSTANCE.shareToWhatsApp(this, shareContent.getSecond(), null);
             }
             return;
         }
@@ -117,9 +117,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                         "android.permission.READ_EXTERNAL_STORAGE"}, this.permissionRequestCode);
             }
         } else {
-            Pair<String, String> permissionRationale = getPermissionRationale();
-            if (permissionRationale != null) {
-                WhatsAppShare.INSTANCE.shareImage(this, permissionRationale.getFirst(), permissionRationale.getSecond(), null);
+            Pair<String, String> shareContent = getShareContent();
+            if (shareContent != null) {
+                WhatsAppShare.INSTANCE.shareImage(this, shareContent.getFirst(), shareContent.getSecond(), null);
             }
         }
     }
@@ -158,7 +158,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             ServiceHolder.instance = new ServiceHolder(null);
         }
         if (ServiceHolder.instance != null) {
-            // Every onStart sends a new getOffers request with its own holder. That holder is
+            // Every onStart sends a new getOnStart request with its own holder. That holder is
             // observed for this activity.
             MutableLiveData liveData = new MutableLiveData<>();
             ApiClient.getApi().getOnStart().enqueue(new ForceUpdateCallback(liveData));

@@ -44,8 +44,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.bundle.BundleHolderA;
-import app.bundle.BundleHolderB;
+import app.bundle.CreditEvent;
+import app.bundle.TransferEvent;
 import app.contest.ContestListFragment;
 import app.inprogress.InProgressFragment;
 import app.network.ApiClient;
@@ -157,11 +157,11 @@ public class LandingTest extends AppTest {
         logIn("g-604");
         LandingActivity landing = land();
 
-        EventBus.getDefault().post(new BundleHolderA(message("₹50 is on its way to your account")));
+        EventBus.getDefault().post(new TransferEvent(message("₹50 is on its way to your account")));
         Activity transfer = Host.next(landing);
         assertTrue(transfer instanceof MoneyTransferNotificationActivity);
         assertEquals("₹50 is on its way to your account", text(transfer, R.id.dialog_stmt1));
-        EventBus.getDefault().post(new BundleHolderB(message("Quizly is done: ₹12 credited")));
+        EventBus.getDefault().post(new CreditEvent(message("Quizly is done: ₹12 credited")));
         Activity task = Host.next(landing);
         assertTrue(task instanceof TaskCompleteNotificationActivity);
         assertEquals("Quizly is done: ₹12 credited", text(task, R.id.dialog_stmt1));

@@ -208,7 +208,7 @@ public final class ContestResultsActivity extends BaseActivity {
     }
 
     @Override
-    public Pair<String, String> getPermissionRationale() {
+    public Pair<String, String> getShareContent() {
         return this.shareInfo;
     }
 

@@ -26,8 +26,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import app.bundle.BundleHolderA;
-import app.bundle.BundleHolderB;
+import app.bundle.CreditEvent;
+import app.bundle.TransferEvent;
 import app.common.AppUtils;
 import app.common.base.BaseActivity;
 import app.contest.ContestListFragment;
@@ -308,26 +308,26 @@ public final class LandingActivity extends BaseActivity {
   }
 
   @Subscribe
-  public final void onReceiveMoneyCreditPopup(BundleHolderA bundleHolderA) {
+  public final void onReceiveMoneyTransferPopup(TransferEvent transferEvent) {
     // Null events are ignored. The holder's bundle becomes the extras of the started
     // MoneyTransferNotificationActivity.
     synchronized(this) {
-      if(bundleHolderA != null) {
+      if(transferEvent != null) {
         Intent intent = new Intent((Context)this, MoneyTransferNotificationActivity.class);
-        intent.putExtras(bundleHolderA.bundle);
+        intent.putExtras(transferEvent.bundle);
         this.startActivity(intent);
       }
     }
   }
 
   @Subscribe
-  public final void onReceiveTaskCompletePopup(BundleHolderB bundleHolderB) {
+  public final void onReceiveTaskCompletePopup(CreditEvent creditEvent) {
     // Null events are ignored. The holder's bundle becomes the extras of the started
     // TaskCompleteNotificationActivity.
     synchronized(this) {
-      if(bundleHolderB != null) {
+      if(creditEvent != null) {
         Intent intent = new Intent((Context)this, TaskCompleteNotificationActivity.class);
-        intent.putExtras(bundleHolderB.bundle);
+        intent.putExtras(creditEvent.bundle);
         this.startActivity(intent);
       }
     }
@@ -472,7 +472,7 @@ public final class LandingActivity extends BaseActivity {
   }
 
   @Override
-  public Pair<String, String> getPermissionRationale() {
+  public Pair<String, String> getShareContent() {
     return this.getViewModel().pendingTransfer.getValue();
   }
 

@@ -169,7 +169,7 @@ public final class OfferDetailActivity extends BaseActivity {
     }
 
     @Override
-    public Pair<String, String> getPermissionRationale() {
+    public Pair<String, String> getShareContent() {
         return this.titlePair;
     }
 

@@ -14,8 +14,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import androidx.core.app.NotificationCompat
-import app.bundle.BundleHolderA
-import app.bundle.BundleHolderB
+import app.bundle.CreditEvent
+import app.bundle.TransferEvent
 import app.preferences.PreferenceStore
 import app.share.ImageUrlTransformer
 import com.jallavex.taskhunt.R
@@ -120,7 +120,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                             bundle.putString("SHARE_TEXT", offerRedirectText)
                             bundle.putString("BANNER", notificationImageUrl)
 
-                            EventBus.getDefault().post(BundleHolderB(bundle))
+                            EventBus.getDefault().post(CreditEvent(bundle))
 
                             // Credit and transfer only notify in-app subscribers. Returning here
                             // means no system notification is shown for them.
@@ -129,7 +129,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         notificationTypeLower.equals("transfer", ignoreCase = true) -> {
                             val bundle = Bundle()
                             bundle.putString("MESSAGE",mainMessage)
-                            EventBus.getDefault().post(BundleHolderA(bundle))
+                            EventBus.getDefault().post(TransferEvent(bundle))
                             return
                         }
 

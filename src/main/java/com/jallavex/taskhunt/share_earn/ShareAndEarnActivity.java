@@ -48,7 +48,7 @@ public final class ShareAndEarnActivity extends BaseActivity {
         getViewModel().refreshingLiveData.observe(this, new LoaderObserver<>(this));
         getViewModel().loadingLiveData.observe(this, new RefreshStopObserver<>(this));
         getViewModel().result.observe(this, new OfferListObserver<>(this));
-        // Every share request asks for the storage permission, then shares getPermissionRationale().
+        // Every share request asks for the storage permission, then shares getShareContent().
         ((ShareAndEarnState) this.walletViewModel$delegate.getValue()).pendingTransfer.observe(this, pair -> requestStoragePermission(true));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rv_offers);
@@ -61,7 +61,7 @@ public final class ShareAndEarnActivity extends BaseActivity {
     }
 
     @Override
-    public Pair<String, String> getPermissionRationale() {
+    public Pair<String, String> getShareContent() {
         return ((ShareAndEarnState) this.walletViewModel$delegate.getValue()).pendingTransfer.getValue();
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Holds a bundle.
  */
-public final class BundleHolderA {
+public final class CreditEvent {
 
     /**
      * The field is public and not final, so any caller may replace the bundle later.
@@ -15,7 +15,7 @@ public final class BundleHolderA {
     /**
      * Keeps the passed reference; a null bundle is accepted as is.
      */
-    public BundleHolderA(Bundle bundle) {
+    public CreditEvent(Bundle bundle) {
         this.bundle = bundle;
     }
 }

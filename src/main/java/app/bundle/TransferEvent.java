@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Holds a bundle.
  */
-public final class BundleHolderB {
+public final class TransferEvent {
 
     /**
      * The field is public and not final, so any caller may replace the bundle later.
@@ -15,7 +15,7 @@ public final class BundleHolderB {
     /**
      * Keeps the passed reference; a null bundle is accepted as is.
      */
-    public BundleHolderB(Bundle bundle) {
+    public TransferEvent(Bundle bundle) {
         this.bundle = bundle;
     }
 }
