@@ -22,8 +22,7 @@ public final class AdIdFetcher extends SuspendLambda implements Function2<Corout
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super String> continuation) {
-        Continuation completion = (Continuation) continuation;
-        return ((AdIdFetcher) (Object) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((AdIdFetcher) (Object) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -41,7 +40,7 @@ public final class AdIdFetcher extends SuspendLambda implements Function2<Corout
         }
     }
 
-    // Each copy made by e() keeps the same activity, so every run uses the same manager.
+    // Each copy made by create() keeps the same activity, so every run uses the same manager.
     public AdIdFetcher(SplashActivity splashActivity, Continuation completion) {
         super(2, completion);
         this.activity = splashActivity;

@@ -21,8 +21,7 @@ public final class HeadersInterceptor implements Interceptor {
     // Rebuilds the request with the common headers added
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
-        Interceptor.Chain realChain = chain;
-        Request request = realChain.request();
+        Request request = chain.request();
         new LinkedHashMap();
         HttpUrl url = request.url();
         Headers.Builder builder = request.headers().newBuilder();
@@ -52,7 +51,7 @@ public final class HeadersInterceptor implements Interceptor {
             Headers requestHeaders = builder.build();
             Request internalRequest = request.newBuilder().headers(requestHeaders).build();
             // Only the rebuilt request continues down the chain.
-            return realChain.proceed(internalRequest);
+            return chain.proceed(internalRequest);
         }
     }
 }

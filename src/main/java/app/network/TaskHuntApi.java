@@ -27,7 +27,7 @@ import retrofit2.http.Query;
 
 /**
  * Endpoint declarations for the proxy built in ApiClient. Each method returns a call object;
- * ReferrerStateListener starts one by passing a callback to A.
+ * ReferrerStateListener starts one by passing a callback to enqueue.
  */
 public interface TaskHuntApi {
 
@@ -73,7 +73,7 @@ public interface TaskHuntApi {
      * same place as the other endpoints.
      */
     @POST("v1/transfer_amount_request")
-    Call<StatusMessageModel> requestTransfer(@Query("amount") String couponValue);
+    Call<StatusMessageModel> requestTransfer(@Query("amount") String amount);
 
     @GET("/v1/offers")
     Call<List<OfferListModel>> getOffers(@Query("pagination") int pagination);

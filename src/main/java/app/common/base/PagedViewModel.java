@@ -28,15 +28,14 @@ public abstract class PagedViewModel<T> extends ViewModel {
 
     public final void handleResponse(Pair<Integer, ? extends ArrayList<T>> response) {
         this.loading = false;
-        MutableLiveData<Boolean> loadingMore = this.loadingMoreLiveData;
         Boolean bool = Boolean.FALSE;
-        loadingMore.setValue(bool);
+        this.loadingMoreLiveData.setValue(bool);
         this.refreshingLiveData.setValue(bool);
         this.loadingLiveData.setValue(Boolean.TRUE);
-        // response.e equal to 1 marks the first page. An empty first page clears the adapter and
+        // response.getFirst() equal to 1 marks the first page. An empty first page clears the adapter and
         // sets the empty flag, but it returns before endReached is set.
         if (response.getFirst().intValue() == 1) {
-            ArrayList<T> arrayList = (ArrayList<T>) response.getSecond();
+            ArrayList<T> arrayList = response.getSecond();
             if (arrayList != null && arrayList.isEmpty()) {
                 this.emptyLiveData.setValue(Boolean.TRUE);
                 getAdapter().updateItems(new ArrayList<>(), true);
@@ -44,7 +43,7 @@ public abstract class PagedViewModel<T> extends ViewModel {
             }
             this.emptyLiveData.setValue(bool);
         }
-        ArrayList<T> arrayList2 = (ArrayList<T>) response.getSecond();
+        ArrayList<T> arrayList2 = response.getSecond();
         if (arrayList2 != null) {
             // An empty later page stops scroll loading. A null list leaves both the adapter and
             // endReached unchanged.
