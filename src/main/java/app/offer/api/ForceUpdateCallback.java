@@ -12,7 +12,7 @@ public final class ForceUpdateCallback implements Callback<ForceUpdateModel> {
 
     @Override
     public void onResponse(Call<ForceUpdateModel> call, Response<ForceUpdateModel> response) {
-        // Only when response.a() is true does response.b reach liveData; a failed call leaves
+        // Only when response.isSuccessful() is true does response.body() reach liveData; a failed call leaves
         // liveData untouched.
         if (response.isSuccessful()) {
             this.liveData.setValue(response.body());

@@ -9,7 +9,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Every outcome reaches liveData: response.b on success, or null when the response is null or the
+ * Every outcome reaches liveData: response.body() on success, or null when the response is null or the
  * call fails.
  */
 public final class StatusMessageCallback2 extends BaseCallback<StatusMessageModel> {

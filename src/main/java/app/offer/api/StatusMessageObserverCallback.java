@@ -9,7 +9,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * liveData always receives something: response.b on success, or null for a null response or a
+ * liveData always receives something: response.body() on success, or null for a null response or a
  * failed call.
  */
 public final class StatusMessageObserverCallback extends BaseCallback<StatusMessageModel> {

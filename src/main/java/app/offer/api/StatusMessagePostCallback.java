@@ -9,7 +9,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * liveData gets response.b on success, or null when the response is null or the call fails.
+ * liveData gets response.body() on success, or null when the response is null or the call fails.
  */
 public final class StatusMessagePostCallback extends BaseCallback<StatusMessageModel> {
     public final MutableLiveData liveData;

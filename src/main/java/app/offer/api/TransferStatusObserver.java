@@ -9,7 +9,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * liveData always receives a value: response.b on success, or null for a null response or a failed
+ * liveData always receives a value: response.body() on success, or null for a null response or a failed
  * call.
  */
 public final class TransferStatusObserver extends BaseCallback<StatusMessageModel> {
