@@ -26,7 +26,7 @@ import apiserver.ApiServer;
 import app.network.ApiClient;
 import app.offer.api.ServiceHolder;
 import app.preferences.PreferenceStore;
-import app.share.DialogHolder;
+import app.share.ShareDialogState;
 import app.share.ImageUrlTransformer;
 
 /**
@@ -48,8 +48,8 @@ public final class Host {
         ServiceHolder.instance = null;
         PreferenceStore.appStore = null;
         PreferenceStore.nonDeletingStore = null;
-        DialogHolder.dialog = null;
-        DialogHolder.message = "";
+        ShareDialogState.dialog = null;
+        ShareDialogState.tag = "";
         ImageUrlTransformer.baseUrlFrom = "";
         ImageUrlTransformer.baseUrlTo = "";
         Field bus = EventBus.class.getDeclaredField("defaultInstance");

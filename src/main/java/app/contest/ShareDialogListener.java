@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.share.FacebookShareListener;
-import unnamed.ShareClickListener;
+import app.share.ShareOptionListener;
 
 import com.jallavex.taskhunt.R;
 import com.jallavex.taskhunt.contest.ContestResultsActivity;
@@ -67,10 +67,10 @@ public final class ShareDialogListener implements View.OnClickListener {
         // buttons do nothing.
         if (shareTitle != null) {
             AppCompatTextView appCompatTextView = (AppCompatTextView) shareView.findViewById(R.id.tv_share_whatsapp);
-            ShareClickListener whatsappListener = new ShareClickListener(0, shareView, activity, desc, dialog);
+            ShareOptionListener whatsappListener = new ShareOptionListener(0, shareView, activity, desc, dialog);
             appCompatTextView.setOnClickListener(whatsappListener);
             ((AppCompatTextView) shareView.findViewById(R.id.tv_share_fb)).setOnClickListener(new FacebookShareListener(shareTitle, shareView, activity, desc, dialog));
-            ((AppCompatTextView) shareView.findViewById(R.id.tv_share_others)).setOnClickListener(new ShareClickListener(1, shareView, activity, desc, dialog));
+            ((AppCompatTextView) shareView.findViewById(R.id.tv_share_others)).setOnClickListener(new ShareOptionListener(1, shareView, activity, desc, dialog));
         }
         dialog.show();
     }

@@ -6,7 +6,7 @@ import kotlin.Pair;
  * Turns row share requests into a pair on the owner's shareData.
  */
 public final class OfferInteractionBridge implements OfferAdapter.ResultCallback {
-    public final OfferListViewModel viewModel;
+    public final OfferWallViewModel viewModel;
 
     @Override
     public void onOfferAction(String bannerUrl, String shareMessage) {
@@ -23,7 +23,7 @@ public final class OfferInteractionBridge implements OfferAdapter.ResultCallback
         shareLiveData.setValue(new Pair<String, String>(str, str2));
     }
 
-    public OfferInteractionBridge(OfferListViewModel viewHolderOwner) {
+    public OfferInteractionBridge(OfferWallViewModel viewHolderOwner) {
         viewModel = viewHolderOwner;
     }
 }

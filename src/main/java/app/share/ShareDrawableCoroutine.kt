@@ -27,8 +27,8 @@ class ShareDrawableCoroutine(
         // close whichever progress dialog is currently shown
         try {
             // Errors are swallowed so a stale dialog never blocks the share.
-            DialogHolder.dialog?.dismiss()
-            DialogHolder.dialog = null
+            ShareDialogState.dialog?.dismiss()
+            ShareDialogState.dialog = null
         } catch (ignored: Exception) {
         }
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -38,12 +38,12 @@ class ShareDrawableCoroutine(
 
         progressText.text = message
         try {
-            DialogHolder.dialog = AlertDialog.Builder(context)
+            ShareDialogState.dialog = AlertDialog.Builder(context)
                 .setCancelable(false)
                 .setView(progressView)
                 .show()
             // The tag marks this dialog so later steps dismiss it only while it is still theirs.
-            DialogHolder.message = "WhatsApp Share"
+            ShareDialogState.tag = "WhatsApp Share"
         } catch (ignored: Exception) {
         }
 
@@ -60,9 +60,9 @@ class ShareDrawableCoroutine(
         result.recycle()
 
         try {
-            if (DialogHolder.message == "WhatsApp Share") {
-                DialogHolder.dialog?.dismiss()
-                DialogHolder.dialog = null
+            if (ShareDialogState.tag == "WhatsApp Share") {
+                ShareDialogState.dialog?.dismiss()
+                ShareDialogState.dialog = null
             }
         } catch (ignored: Exception) {
         }

@@ -32,9 +32,9 @@ class ShareImageListener(
         resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean
     ): Boolean {
         try {
-            if (DialogHolder.message == "WhatsApp Share") {
-                DialogHolder.dialog?.dismiss()
-                DialogHolder.dialog = null
+            if (ShareDialogState.tag == "WhatsApp Share") {
+                ShareDialogState.dialog?.dismiss()
+                ShareDialogState.dialog = null
             }
         } catch (ignored: Exception) {
         }

@@ -29,8 +29,8 @@ object WhatsAppShare {
         val message = context.getString(R.string.creating_share_link)
         // close whichever progress dialog is currently shown
         try {
-            DialogHolder.dialog?.dismiss()
-            DialogHolder.dialog = null
+            ShareDialogState.dialog?.dismiss()
+            ShareDialogState.dialog = null
         } catch (ignored: Exception) {
         }
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -40,11 +40,11 @@ object WhatsAppShare {
 
         progressText.text = message
         try {
-            DialogHolder.dialog = AlertDialog.Builder(context)
+            ShareDialogState.dialog = AlertDialog.Builder(context)
                 .setCancelable(false)
                 .setView(progressView)
                 .show()
-            DialogHolder.message = "WhatsApp Share"
+            ShareDialogState.tag = "WhatsApp Share"
         } catch (ignored: Exception) {
         }
 
@@ -78,9 +78,9 @@ object WhatsAppShare {
 
     fun shareToWhatsApp(context: Context, shareText: String, imageUri: Uri?) {
         try {
-            if (DialogHolder.message == "WhatsApp Share") {
-                DialogHolder.dialog?.dismiss()
-                DialogHolder.dialog = null
+            if (ShareDialogState.tag == "WhatsApp Share") {
+                ShareDialogState.dialog?.dismiss()
+                ShareDialogState.dialog = null
             }
         } catch (ignored: Exception) {
         }

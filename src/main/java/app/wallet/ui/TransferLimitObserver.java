@@ -8,7 +8,6 @@ import com.jallavex.taskhunt.R;
 import com.jallavex.taskhunt.wallet.WalletActivity;
 
 import app.common.AppUtils;
-import unnamed.TransferAmountObserver;
 
 public final class TransferLimitObserver<T> implements Observer<T> {
     public final WalletActivity walletActivity;

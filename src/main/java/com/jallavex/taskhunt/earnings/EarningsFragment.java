@@ -21,7 +21,7 @@ import app.common.base.BaseActivity;
 import app.earnings.ui.EarningsAdapter;
 import app.earnings.ui.EarningsListObserver;
 import app.earnings.ui.EarningsRefreshListener;
-import app.earnings.ui.EarningsListFragment;
+import app.earnings.ui.EarningsViewModel;
 import app.earnings.ui.LoaderVisibilityObserver;
 import app.earnings.ui.ProgressVisibilityObserver;
 import app.earnings.ui.RefreshStopObserver;
@@ -47,7 +47,7 @@ public final class EarningsFragment extends BaseActivity {
    * The view model is created on the first getValue() and kept in this activity's ViewModelStore,
    * so it outlives configuration changes. Kind 0 picks the activity branch in both suppliers.
    */
-  public final Lazy viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EarningsListFragment.class), new ViewModelStoreSupplier(0, this), new DefaultViewModelFactorySupplier(0, this));
+  public final Lazy viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EarningsViewModel.class), new ViewModelStoreSupplier(0, this), new DefaultViewModelFactorySupplier(0, this));
 
   @Override
   public void onCreate(Bundle bundle) {
@@ -117,7 +117,7 @@ public final class EarningsFragment extends BaseActivity {
     return recyclerView;
   }
 
-  public final EarningsListFragment getViewModel() {
-    return (EarningsListFragment) this.viewModel$delegate.getValue();
+  public final EarningsViewModel getViewModel() {
+    return (EarningsViewModel) this.viewModel$delegate.getValue();
   }
 }

@@ -29,7 +29,7 @@ import app.offerwall.WhatsAppDataFunction;
 import app.offer.api.OfferDetailCallback;
 import app.offer.api.OfferDetailRepository;
 import app.share.ShareWithoutLinkClickListener;
-import unnamed.TransferClickListener;
+import app.share.TransferClickListener;
 
 import kotlin.jvm.functions.Function1;
 

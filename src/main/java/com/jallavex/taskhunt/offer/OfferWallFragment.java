@@ -27,13 +27,13 @@ import app.offerwall.OfferWallStateObserver;
 import app.offerwall.SmsOfferAdapter;
 import app.offerwall.OfferWallInitAction;
 import app.offerwall.OfferWallSwipeRefreshListener;
-import app.offerwall.OfferListViewModel;
+import app.offerwall.OfferWallViewModel;
 import app.offerwall.OfferWallObserver;
 import app.offerwall.OfferWallRefreshStopObserver;
 import app.offerwall.InviteTextObserver;
 import app.offerwall.SmsOfferObserver;
 import app.offerwall.OfferWallLoadingObserver;
-import app.offerwall.OfferWallViewModel;
+import app.offerwall.SmsOfferViewModel;
 import app.offer.api.SmsOfferCallback;
 import app.offer.api.SmsOfferHolder;
 
@@ -52,7 +52,7 @@ import kotlin.jvm.internal.Reflection;
 public final class OfferWallFragment extends BaseFragment {
     public static final int defaultPage = 0;
     public final Lazy offerListViewModel;
-    public final Lazy walletViewModel;
+    public final Lazy smsOfferViewModel;
     public final Lazy offerWallViewModel;
     public final Lazy helper;
     public LiveData<Pair<Integer, ArrayList<OfferListModel>>> offersData;
@@ -73,8 +73,8 @@ public final class OfferWallFragment extends BaseFragment {
         return (InviteManager)helper.getValue();
     }
 
-    public final OfferListViewModel getOfferWallViewModel() {
-        return (OfferListViewModel)offerWallViewModel.getValue();
+    public final OfferWallViewModel getOfferWallViewModel() {
+        return (OfferWallViewModel)offerWallViewModel.getValue();
     }
 
     /**
@@ -149,7 +149,7 @@ public final class OfferWallFragment extends BaseFragment {
         View loadingRoot = requireView();
         ProgressBar loadingBar = loadingRoot.findViewById(R.id.progress_bar);
         AppUtils.show((loadingBar));
-        SmsOfferHolder smsOfferHolder = ((OfferWallViewModel)this.walletViewModel.getValue()).repository;
+        SmsOfferHolder smsOfferHolder = ((SmsOfferViewModel)this.smsOfferViewModel.getValue()).repository;
         // The SMS offer request is enqueued before observing. The result reaches the screen
         // through the holder's smsOffers LiveData.
         ApiClient.getApi().getSmsOfferDetails().enqueue(new SmsOfferCallback(smsOfferHolder));
@@ -182,12 +182,12 @@ public final class OfferWallFragment extends BaseFragment {
         FragmentSupplier offerWallOwner = new FragmentSupplier(0, this);
         // Fragment-scoped: index 1 asks the supplied fragment for its store. A null factory makes
         // the lazy fall back to the fragment's default factory.
-        offerWallViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(OfferListViewModel.class),
+        offerWallViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(OfferWallViewModel.class),
                 new ViewModelStoreOwnerSupplier(1, offerWallOwner), null);
         offerListViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ShareAndEarnState.class),
                 new ViewModelStoreOwnerSupplier(0, this), new FragmentViewModelStoreSupplier(this));
         FragmentSupplier walletOwner = new FragmentSupplier(1, this);
-        walletViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(OfferWallViewModel.class),
+        smsOfferViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SmsOfferViewModel.class),
                 new ViewModelStoreOwnerSupplier(2, walletOwner), null);
         // LazyKt.lazy creates one InviteManager per fragment instance, on the first getHelper()
         // call.

@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Reflection;
  * through the state's pendingTransfer to the WhatsApp share of BaseActivity.
  */
 public final class ShareAndEarnActivity extends BaseActivity {
-    public final Lazy walletViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ShareAndEarnState.class), new ViewModelStoreSupplier(0, this), new DefaultViewModelFactorySupplier(0, this));
+    public final Lazy shareAndEarnState$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ShareAndEarnState.class), new ViewModelStoreSupplier(0, this), new DefaultViewModelFactorySupplier(0, this));
     public final Lazy viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ShareOffersViewModel.class), new ViewModelStoreSupplier(1, this), new DefaultViewModelFactorySupplier(1, this));
 
     @Override
@@ -49,7 +49,7 @@ public final class ShareAndEarnActivity extends BaseActivity {
         getViewModel().loadingLiveData.observe(this, new RefreshStopObserver<>(this));
         getViewModel().result.observe(this, new OfferListObserver<>(this));
         // Every share request asks for the storage permission, then shares getShareContent().
-        ((ShareAndEarnState) this.walletViewModel$delegate.getValue()).pendingTransfer.observe(this, pair -> requestStoragePermission(true));
+        ((ShareAndEarnState) this.shareAndEarnState$delegate.getValue()).pendingTransfer.observe(this, pair -> requestStoragePermission(true));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rv_offers);
         recyclerView.setLayoutManager(layoutManager);
@@ -62,7 +62,7 @@ public final class ShareAndEarnActivity extends BaseActivity {
 
     @Override
     public Pair<String, String> getShareContent() {
-        return ((ShareAndEarnState) this.walletViewModel$delegate.getValue()).pendingTransfer.getValue();
+        return ((ShareAndEarnState) this.shareAndEarnState$delegate.getValue()).pendingTransfer.getValue();
     }
 
     public final ShareOffersViewModel getViewModel() {

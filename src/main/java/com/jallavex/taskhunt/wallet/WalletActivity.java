@@ -35,7 +35,7 @@ import app.wallet.ui.WalletViewModel;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
-import unnamed.WalletTitleObserver;
+import app.wallet.ui.WalletTitleObserver;
 
 /**
  * Wallet screen: the home data fills balance, limits, currency and the pending-request panel; the

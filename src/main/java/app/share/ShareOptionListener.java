@@ -1,4 +1,4 @@
-package unnamed;
+package app.share;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,14 +21,14 @@ import kotlinx.coroutines.CoroutineStart;
  * Mode picks the action: 0 shares through ShareDrawableCoroutine, 1 through a plain-text chooser.
  * Both then dismiss the dialog.
  */
-public final class ShareClickListener implements View.OnClickListener {
+public final class ShareOptionListener implements View.OnClickListener {
     public final int mode;
     public final Object extra;
     public final Object activity;
     public final Object shareText;
     public final Object dialog;
 
-    public ShareClickListener(int mode, Object extra, Object activity, Object shareText, Object dialog) {
+    public ShareOptionListener(int mode, Object extra, Object activity, Object shareText, Object dialog) {
         this.mode = mode;
         this.extra = extra;
         this.activity = activity;

@@ -13,7 +13,7 @@ import com.jallavex.taskhunt.models.OfferListModel
 /**
  * Pages through the offer list and supplies a single shared adapter.
  */
-class OfferListViewModel : PagedViewModel<OfferListModel>() {
+class OfferWallViewModel : PagedViewModel<OfferListModel>() {
 
     val resultLiveData = MutableLiveData<Pair<String, String>>()
 

@@ -1,4 +1,4 @@
-package unnamed;
+package app.wallet.ui;
 
 import android.widget.Button;
 import android.widget.TextView;

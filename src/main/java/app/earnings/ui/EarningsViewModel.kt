@@ -9,7 +9,7 @@ import app.offer.api.EarningsCallback
 import app.offer.api.EarningsRepository
 import com.jallavex.taskhunt.models.EarningsModel
 
-class EarningsListFragment : PagedViewModel<EarningsModel>() {
+class EarningsViewModel : PagedViewModel<EarningsModel>() {
     /**
      * Built on first getAdapter call.
      */

@@ -7,6 +7,6 @@ import app.offer.api.SmsOfferHolder;
 /**
  * Holds its own new SmsOfferHolder, a separate object from SmsOfferHolder.instance.
  */
-public final class OfferWallViewModel extends ViewModel {
+public final class SmsOfferViewModel extends ViewModel {
     public final SmsOfferHolder repository = new SmsOfferHolder();
 }
