@@ -33,7 +33,7 @@ public final class BannerImageObserver<T> implements Observer {
       ImageView imageView = (ImageView) this.fragment.findCachedView(R.id.iv_banner);
       AppUtils.show(imageView);
 
-      // Every ImageSize.WIDTH in the URL is replaced with ImageSize.HEIGHT, case-sensitively. The
+      // Every ImageUrlTransformer.baseUrlFrom in the URL is replaced with baseUrlTo, case-sensitively. The
       // full image and the thumbnail use the same rewritten URL.
       RequestBuilder<Drawable> request = Glide.with(imageView.getContext()).load(StringsKt.replace(it, ImageUrlTransformer.baseUrlFrom, ImageUrlTransformer.baseUrlTo, false));
       RequestManager thumbnailManager = Glide.with(imageView.getContext());

@@ -54,7 +54,7 @@ class ContestListAdapter(val listener: JoinContestListener):
                 if(pos < 0)
                     return@setOnClickListener
 
-                // data is the enclosing adapter's list, read at click time so it reflects the
+                // items is the enclosing adapter's list, read at click time so it reflects the
                 // current item at pos.
                 val contest = items[pos]
                 // Ended opens results, Upcoming opens details, Live opens details only if already

@@ -26,7 +26,7 @@ class ContestListViewModel:PagedViewModel<ContestListModel>() {
     }
 
     override fun loadPage(page:Int):LiveData<Pair<Int,ArrayList<ContestListModel>>>{
-        // The request runs asynchronously. The returned LiveData is the same repository.result for
+        // The request runs asynchronously. The returned LiveData is the same contestListLiveData for
         // every page and is filled later by the callback.
         ApiClient.getApi().getContests(page).enqueue(ContestPageCallback(repository, page))
         return repository.contestListLiveData

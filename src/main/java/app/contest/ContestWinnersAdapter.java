@@ -72,7 +72,7 @@ public final class ContestWinnersAdapter extends BaseRecyclerAdapter {
 
     public ContestWinnersAdapter(List<ContestWinners> mDatas) {
         // The list is copied into a new ArrayList, so the caller's later changes don't reach the
-        // adapter. A null list falls back to l.m.h.e_3.
+        // adapter. A null list falls back to EmptyList.
         super(new ArrayList(mDatas != null ? mDatas : EmptyList.INSTANCE));
     }
 }

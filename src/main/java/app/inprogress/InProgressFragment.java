@@ -14,7 +14,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.common.AppUtils;
 import app.common.base.BaseFragment;
 import app.invite.InviteManager;
-import app.offerwall.OfferAdapter;
 import app.landing.ShareAndEarnState;
 
 import com.jallavex.taskhunt.R;
@@ -29,7 +28,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.recyclerview.widget.ConcatAdapter;
-import android.content.Context;
 import kotlin.Pair;
 import kotlin.jvm.internal.Reflection;
 
@@ -46,7 +44,7 @@ public final class InProgressFragment extends BaseFragment {
     public static final int DEFAULT_STATE = 0;
 
     /**
-     * Finds a view once and caches it by id. Returns null while K is null. A missing id is cached
+     * Finds a view once and caches it by id. Returns null while there is no view. A missing id is cached
      * as null, so it is searched again on the next call.
      */
     public View findViewCached(int layout) {
@@ -81,10 +79,8 @@ public final class InProgressFragment extends BaseFragment {
         getOfferViewModel().loadingLiveData.observe(getViewLifecycleOwner(), new RefreshLoadingObserver(this));
         getOfferViewModel().refreshingLiveData.observe(getViewLifecycleOwner(), new RefreshStopObserver(this));
         // The invite header comes first in the concatenated adapter, so it sits above the offers.
-        RecyclerView.Adapter[] adapters = new RecyclerView.Adapter[]{(InviteManager) this.inviteHeader.getValue(), (OfferAdapter) getOfferViewModel().getAdapter()};
-        ConcatAdapter concatAdapter = new ConcatAdapter(adapters);
-        Context context = requireContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, 1, false);
+        ConcatAdapter concatAdapter = new ConcatAdapter((InviteManager) this.inviteHeader.getValue(), getOfferViewModel().getAdapter());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         getRecyclerView().setLayoutManager(linearLayoutManager);
         getRecyclerView().setAdapter(concatAdapter);
         // The view model's scroll listener is built on the same layout manager the list uses.

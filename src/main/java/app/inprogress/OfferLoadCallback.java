@@ -8,9 +8,9 @@ public final class OfferLoadCallback implements OfferAdapter.ResultCallback {
     public final InProgressViewModel owner;
 
     @Override
-    public void onOfferAction(String offerId, String message) {
-        // A null id or message becomes "", so the offerEvent pair never holds nulls.
-        this.owner.getMessages().setValue(new Pair<>(offerId != null ? offerId : "", message != null ? message : ""));
+    public void onOfferAction(String bannerUrl, String shareMessage) {
+        // A null URL or message becomes "", so the messages pair never holds nulls.
+        this.owner.getMessages().setValue(new Pair<>(bannerUrl != null ? bannerUrl : "", shareMessage != null ? shareMessage : ""));
     }
 
     public OfferLoadCallback(InProgressViewModel viewHolderOwner) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 
 /**
- * Hands each loaded pair from offersLiveData to the view model's onPageLoaded.
+ * Hands each loaded pair from offersLiveData to the view model's handleResponse.
  */
 public final class OffersLoadedObserver<T> implements Observer {
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * On any loaded value, hides the spinner and reveals the refresh layout hidden in L.
+ * On any loaded value, hides the spinner and reveals the refresh layout hidden in onActivityCreated.
  */
 public final class RefreshLoadingObserver<T> implements Observer {
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Stops the pull-to-refresh indicator whenever refreshFinished emits, whatever the value.
+ * Stops the pull-to-refresh indicator whenever refreshingLiveData emits, whatever the value.
  */
 public final class RefreshStopObserver<T> implements Observer {
 

@@ -77,7 +77,7 @@ public final class OfferDetailObserver<T> implements Observer {
                 tv_offer_description.setText(offerDetailModel.getDescription());
                 List<Step> steps = offerDetailModel.getSteps();
                 RecyclerView rv_steps = (RecyclerView)this.activity.findViewCached(R.id.rv_steps);
-                rv_steps.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
+                rv_steps.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
                 RecyclerView rv_steps2 = (RecyclerView)this.activity.findViewCached(R.id.rv_steps);
                 // A tap on any step and a tap on the CTA button both end in
                 // OfferDetailActivity.shareOffer.

@@ -1,16 +1,18 @@
 package app.offerwall;
 
+import androidx.lifecycle.MutableLiveData;
+
 import kotlin.Pair;
 
 /**
- * Turns row share requests into a pair on the owner's shareData.
+ * Turns row share requests into a pair on the view model's shareLiveData.
  */
 public final class OfferInteractionBridge implements OfferAdapter.ResultCallback {
     public final OfferWallViewModel viewModel;
 
     @Override
     public void onOfferAction(String bannerUrl, String shareMessage) {
-        androidx.lifecycle.MutableLiveData shareLiveData = viewModel.getResultLiveData();
+        MutableLiveData<Pair<String, String>> shareLiveData = viewModel.getShareLiveData();
         String str = bannerUrl;
         // Null banner or message becomes "", so the pair always holds two non-null strings.
         if (bannerUrl == null) {

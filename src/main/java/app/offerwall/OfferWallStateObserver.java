@@ -14,7 +14,7 @@ public final class OfferWallStateObserver<T> implements Observer<T> {
     }
 
     /**
-     * Forwards each state pair unchanged to the offer list view model's offerState.
+     * Forwards each state pair unchanged to the shared view model's pendingTransfer.
      */
     @Override
     public final void onChanged(T t) {

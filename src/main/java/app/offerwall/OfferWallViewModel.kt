@@ -15,7 +15,7 @@ import com.jallavex.taskhunt.models.OfferListModel
  */
 class OfferWallViewModel : PagedViewModel<OfferListModel>() {
 
-    val resultLiveData = MutableLiveData<Pair<String, String>>()
+    val shareLiveData = MutableLiveData<Pair<String, String>>()
 
     val offerDetailRepository: OfferDetailRepository = OfferDetailRepository()
     /**

@@ -19,9 +19,9 @@ public final class ContestPageCallback extends BaseCallback<List<ContestListMode
     public final int page;
 
     @Override
-    public void handleSuccess(Call call, Response response) {
+    public void handleSuccess(Call<List<ContestListModel>> call, Response<List<ContestListModel>> response) {
         if (response != null) {
-            List listResponse = (List) response.body();
+            List<ContestListModel> listResponse = response.body();
             if (listResponse != null) {
                 // The list is copied into a new ArrayList before it is published.
                 holder.contestListLiveData.setValue(new Pair<>(page, new ArrayList<>(listResponse)));
@@ -32,7 +32,7 @@ public final class ContestPageCallback extends BaseCallback<List<ContestListMode
     }
 
     @Override
-    public void handleError(Call call, Throwable t) {
+    public void handleError(Call<List<ContestListModel>> call, Throwable t) {
         holder.contestListLiveData.setValue(new Pair<>(page, null));
     }
 

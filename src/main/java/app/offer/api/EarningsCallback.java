@@ -19,9 +19,9 @@ public final class EarningsCallback extends BaseCallback<List<EarningsModel>> {
     public final int page;
 
     @Override
-    public void handleSuccess(Call call, Response response) {
+    public void handleSuccess(Call<List<EarningsModel>> call, Response<List<EarningsModel>> response) {
         if (response != null) {
-            List offerListModel = (List) response.body();
+            List<EarningsModel> offerListModel = response.body();
             if (offerListModel != null) {
                 repository.earningsLiveData.setValue(new Pair<>(page, new ArrayList<>(offerListModel)));
                 return;
@@ -31,7 +31,7 @@ public final class EarningsCallback extends BaseCallback<List<EarningsModel>> {
     }
 
     @Override
-    public void handleError(Call call, Throwable t) {
+    public void handleError(Call<List<EarningsModel>> call, Throwable t) {
         repository.earningsLiveData.setValue(new Pair<>(page, null));
     }
 

@@ -19,9 +19,9 @@ public final class OfferListCallback2 extends BaseCallback<List<OfferListModel>>
     public final int page;
 
     @Override
-    public void handleSuccess(Call call, Response response) {
+    public void handleSuccess(Call<List<OfferListModel>> call, Response<List<OfferListModel>> response) {
         if (response != null) {
-            List offerListModel = (List) response.body();
+            List<OfferListModel> offerListModel = response.body();
             if (offerListModel != null) {
                 repository.offerListLiveData.setValue(new Pair<>(page, new ArrayList<>(offerListModel)));
                 return;
@@ -31,7 +31,7 @@ public final class OfferListCallback2 extends BaseCallback<List<OfferListModel>>
     }
 
     @Override
-    public void handleError(Call call, Throwable t) {
+    public void handleError(Call<List<OfferListModel>> call, Throwable t) {
         repository.offerListLiveData.setValue(new Pair<>(page, null));
     }
 

@@ -137,7 +137,7 @@ public final class OfferDetailActivity extends BaseActivity {
                 AppUtils.show(relativeLayout);
                 OfferDetailViewModel offerDetailViewModel = this.getViewModel();
                 String requestedOfferId = this.offerId;
-                OfferDetailRepository repository = offerDetailViewModel.shareHelper;
+                OfferDetailRepository repository = offerDetailViewModel.repository;
                 ApiClient.getApi().getOfferDetails(requestedOfferId).enqueue(new OfferDetailCallback(repository));
                 // The observer is bound to this activity's lifecycle, so it stops receiving
                 // updates once the activity is destroyed.

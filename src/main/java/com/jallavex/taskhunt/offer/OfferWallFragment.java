@@ -22,10 +22,10 @@ import app.invite.InviteManager;
 import app.network.ApiClient;
 import app.offerwall.OfferListObserver;
 import app.offerwall.NoDataObserver;
-import app.offerwall.ResendProgressObserver;
+import app.offerwall.LoadingMoreObserver;
 import app.offerwall.OfferWallStateObserver;
 import app.offerwall.SmsOfferAdapter;
-import app.offerwall.OfferWallInitAction;
+import app.offerwall.SmsOfferClickAction;
 import app.offerwall.OfferWallSwipeRefreshListener;
 import app.offerwall.OfferWallViewModel;
 import app.offerwall.OfferWallObserver;
@@ -119,9 +119,9 @@ public final class OfferWallFragment extends BaseFragment {
         // destroyed. A recreated view does not stack duplicate observers.
         getOfferListViewModel().inviteText.observe(this.getViewLifecycleOwner(), new InviteTextObserver<>(this));
         getOfferListViewModel().smsOffersDisabled.observe(this.getViewLifecycleOwner(), new OfferListObserver<>(this));
-        getOfferWallViewModel().loadingMoreLiveData.observe(this.getViewLifecycleOwner(), (new ResendProgressObserver<>(this)));
+        getOfferWallViewModel().loadingMoreLiveData.observe(this.getViewLifecycleOwner(), (new LoadingMoreObserver<>(this)));
         getOfferWallViewModel().emptyLiveData.observe(this.getViewLifecycleOwner(), (new NoDataObserver<>(this)));
-        getOfferWallViewModel().getResultLiveData().observe(this.getViewLifecycleOwner(), (new OfferWallStateObserver<>(this)));
+        getOfferWallViewModel().getShareLiveData().observe(this.getViewLifecycleOwner(), (new OfferWallStateObserver<>(this)));
         getOfferWallViewModel().loadingLiveData.observe(this.getViewLifecycleOwner(), (new OfferWallLoadingObserver<>(this)));
         getOfferWallViewModel().refreshingLiveData.observe(this.getViewLifecycleOwner(), (new OfferWallRefreshStopObserver<>(this)));
         View progressBarRoot = requireView();
@@ -133,7 +133,7 @@ public final class OfferWallFragment extends BaseFragment {
         // runs.
         AppUtils.hide((swipeRefresh));
         // offersData belongs to the fragment instance, so it outlives a destroyed view. Only the
-        // first call stores and observes the LiveData; later calls ignore loadOffers' return
+        // first call stores and observes the LiveData; later calls ignore refresh()'s return
         // value.
         if (offersData == null) {
             LiveData<Pair<Integer, ArrayList<OfferListModel>>> data = getOfferWallViewModel().refresh();
@@ -151,7 +151,7 @@ public final class OfferWallFragment extends BaseFragment {
         AppUtils.show((loadingBar));
         SmsOfferHolder smsOfferHolder = ((SmsOfferViewModel)this.smsOfferViewModel.getValue()).repository;
         // The SMS offer request is enqueued before observing. The result reaches the screen
-        // through the holder's smsOffers LiveData.
+        // through the holder's smsOfferResult LiveData.
         ApiClient.getApi().getSmsOfferDetails().enqueue(new SmsOfferCallback(smsOfferHolder));
         smsOfferHolder.smsOfferResult.observe(this.getViewLifecycleOwner(), (new SmsOfferObserver<>(this)));
 
@@ -197,7 +197,7 @@ public final class OfferWallFragment extends BaseFragment {
 
             @Override
             public SmsOfferAdapter invoke() {
-                return new SmsOfferAdapter(new OfferWallInitAction(OfferWallFragment.this));
+                return new SmsOfferAdapter(new SmsOfferClickAction(OfferWallFragment.this));
             }
 
             OfferAdapterFactory() {

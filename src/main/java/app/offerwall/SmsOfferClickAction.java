@@ -12,10 +12,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class OfferWallInitAction extends Lambda<Unit> implements Function0<Unit> {
+public final class SmsOfferClickAction extends Lambda<Unit> implements Function0<Unit> {
     public final OfferWallFragment owner;
 
-    public OfferWallInitAction(OfferWallFragment owner) {
+    public SmsOfferClickAction(OfferWallFragment owner) {
         super(0);
         this.owner = owner;
     }

@@ -9,10 +9,10 @@ import com.jallavex.taskhunt.offer.OfferWallFragment;
 
 import app.common.AppUtils;
 
-public final class ResendProgressObserver<T> implements Observer<T> {
+public final class LoadingMoreObserver<T> implements Observer<T> {
     public final OfferWallFragment fragment;
 
-    public ResendProgressObserver(OfferWallFragment fragment) {
+    public LoadingMoreObserver(OfferWallFragment fragment) {
         this.fragment = fragment;
     }
 
