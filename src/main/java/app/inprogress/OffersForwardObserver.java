@@ -16,7 +16,7 @@ public final class OffersForwardObserver<T> implements Observer {
     @Override
     public final void onChanged(Object obj) {
         Pair pair = (Pair) obj;
-        ((ShareAndEarnState) this.fragment.sharedViewModel.getValue()).pendingTransfer.setValue(pair);
+        ((ShareAndEarnState) this.fragment.sharedViewModel.getValue()).pendingShare.setValue(pair);
     }
 
     public OffersForwardObserver(InProgressFragment inProgressFragment) {

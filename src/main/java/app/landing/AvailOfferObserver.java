@@ -27,7 +27,7 @@ public final class AvailOfferObserver<T> implements Observer {
         String availOffer = (String) o;
         String text = availOffer.toString();
 
-        // Text matching l.v.e_2.l, or empty text, becomes null, and null hides the view; any other
+        // Blank text, or empty text, becomes null, and null hides the view; any other
         // text is shown as given.
         if (StringsKt.isBlank(text) || text.isEmpty()) {
             text = null;

@@ -27,7 +27,7 @@ public final class AvailPointObserver<T> implements Observer {
         String availPoint = (String) o;
         String text = availPoint.toString();
 
-        // Only the l.v.e_2.l test turns the text into null here; unlike the offer observer, there
+        // Only the isBlank test turns the text into null here; unlike the offer observer, there
         // is no separate empty-string check.
         if (StringsKt.isBlank(text)) {
             text = null;

@@ -25,7 +25,7 @@ public final class HomeDataObserver<T> implements Observer {
     @Override
     public void onChanged(Object o) {
 
-        // The model is read from field f of the incoming result.
+        // The model is the second element of the incoming pair.
         Pair result = (Pair) o;
         HomeDataModel data = (HomeDataModel) result.getSecond();
 

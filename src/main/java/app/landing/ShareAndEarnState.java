@@ -24,7 +24,7 @@ public final class ShareAndEarnState extends ViewModel {
      * Holds a triple: pending flag, transfer request phone number and pending amount. Set on every
      * saveHomeData call.
      */
-    public final MutableLiveData<Triple<Boolean, String, String>> transferResult;
+    public final MutableLiveData<Triple<Boolean, String, String>> pendingRequest;
     public final MutableLiveData<String> walletAmount;
     public final MutableLiveData<String> walletAmountText;
     public final MutableLiveData<String> totalEarned;
@@ -47,7 +47,7 @@ public final class ShareAndEarnState extends ViewModel {
     public final MutableLiveData<Boolean> smsOffersDisabled;
     public final MutableLiveData<Boolean> transferRequests;
     public final MutableLiveData<String> contestBannerImage;
-    public final MutableLiveData<Pair<String, String>> pendingTransfer;
+    public final MutableLiveData<Pair<String, String>> pendingShare;
     public final HomeRepository homeRepository;
 
     /**
@@ -139,10 +139,10 @@ public final class ShareAndEarnState extends ViewModel {
             Boolean bool = Boolean.TRUE;
             String transferRequestPhoneNumber = homeData.getTransfer_request_phone_number();
             String str15 = homeData.getPending_transfer_amount();
-            transferResult.setValue(new Triple<Boolean, String, String>(bool, transferRequestPhoneNumber, str15));
+            pendingRequest.setValue(new Triple<Boolean, String, String>(bool, transferRequestPhoneNumber, str15));
         } else {
             Boolean bool2 = Boolean.FALSE;
-            transferResult.setValue(new Triple<Boolean, String, String>(bool2, null, null));
+            pendingRequest.setValue(new Triple<Boolean, String, String>(bool2, null, null));
         }
     }
 
@@ -150,7 +150,7 @@ public final class ShareAndEarnState extends ViewModel {
      * Every holder starts without a value.
      */
     public ShareAndEarnState() {
-        transferResult = new MutableLiveData<Triple<Boolean, String, String>>();
+        pendingRequest = new MutableLiveData<Triple<Boolean, String, String>>();
         walletAmount = new MutableLiveData();
         walletAmountText = new MutableLiveData();
         totalEarned = new MutableLiveData();
@@ -173,7 +173,7 @@ public final class ShareAndEarnState extends ViewModel {
         smsOffersDisabled = new MutableLiveData();
         transferRequests = new MutableLiveData();
         contestBannerImage = new MutableLiveData();
-        pendingTransfer = new MutableLiveData<Pair<String, String>>();
+        pendingShare = new MutableLiveData<Pair<String, String>>();
         homeRepository = new HomeRepository();
     }
 }

@@ -14,11 +14,11 @@ public final class OfferWallStateObserver<T> implements Observer<T> {
     }
 
     /**
-     * Forwards each state pair unchanged to the shared view model's pendingTransfer.
+     * Forwards each state pair unchanged to the shared view model's pendingShare.
      */
     @Override
     public final void onChanged(T t) {
         Pair pair = (Pair) t;
-        fragment.getOfferListViewModel().pendingTransfer.setValue(pair);
+        fragment.getOfferListViewModel().pendingShare.setValue(pair);
     }
 }

@@ -25,7 +25,7 @@ public final class InAppReviewFailureListener implements OnFailureListener {
     public final void onFailure(Exception it) {
 
         String toastMessage = this.activity.getString(R.string.inapp_rating_failed);
-        // The toast appears only for a non-null message that l.v.e_2.l rejects. The activity
+        // The toast appears only for a non-null message that isBlank rejects. The activity
         // finishes regardless.
         if (toastMessage != null && !StringsKt.isBlank(toastMessage)) {
 

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.jallavex.taskhunt.dialogActivity.MoneyTransferNotificationActivity;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.play.core.review.ReviewManager;
@@ -33,9 +31,9 @@ public final class MoneyTransferRatingClickListener implements View.OnClickListe
             if (flow != null) {
 
                 // The failure handler always finishes the activity. The requester continues only
-                // when task.g() is true.
-                flow.addOnCompleteListener((OnCompleteListener) (new MoneyTransferReviewRequester(notificationActivity)));
-                flow.addOnFailureListener(TaskExecutors.MAIN_THREAD, (OnFailureListener) (new InAppReviewFailureListener(notificationActivity)));
+                // when task.isSuccessful() is true.
+                flow.addOnCompleteListener(new MoneyTransferReviewRequester(notificationActivity));
+                flow.addOnFailureListener(TaskExecutors.MAIN_THREAD, new InAppReviewFailureListener(notificationActivity));
             }
         }
 

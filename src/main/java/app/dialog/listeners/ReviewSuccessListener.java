@@ -13,7 +13,7 @@ import kotlin.text.StringsKt;
  * Completion callback for the step MoneyTransferReviewRequester starts. It reports success and
  * closes the dialog.
  */
-public final class ReviewSuccessListener<ResultT> implements OnCompleteListener<Void> {
+public final class ReviewSuccessListener implements OnCompleteListener<Void> {
     public final MoneyTransferReviewRequester host;
 
     public ReviewSuccessListener(MoneyTransferReviewRequester host) {
@@ -24,7 +24,7 @@ public final class ReviewSuccessListener<ResultT> implements OnCompleteListener<
     public final void onComplete(Task<Void> it) {
         Context context;
         String toastMessage = this.host.activity.getString(R.string.rating_successful);
-        // The toast is skipped when the message is null or l.v.e_2.l holds for it. Finish always
+        // The toast is skipped when the message is null or isBlank holds for it. Finish always
         // runs.
         if (toastMessage != null && !StringsKt.isBlank(toastMessage)) {
 

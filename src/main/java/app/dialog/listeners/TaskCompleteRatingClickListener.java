@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.jallavex.taskhunt.dialogActivity.TaskCompleteNotificationActivity;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.play.core.review.ReviewManager;
@@ -32,9 +30,9 @@ public final class TaskCompleteRatingClickListener implements View.OnClickListen
             if (flow != null) {
 
                 // The failure handler always finishes the activity. The requester continues only
-                // when task.g() is true.
-                flow.addOnCompleteListener((OnCompleteListener) (new TaskCompleteReviewRequester(notificationActivity)));
-                flow.addOnFailureListener(TaskExecutors.MAIN_THREAD, (OnFailureListener) (new TaskCompleteRatingFailureHandler(notificationActivity)));
+                // when task.isSuccessful() is true.
+                flow.addOnCompleteListener(new TaskCompleteReviewRequester(notificationActivity));
+                flow.addOnFailureListener(TaskExecutors.MAIN_THREAD, new TaskCompleteRatingFailureHandler(notificationActivity));
             }
         }
 

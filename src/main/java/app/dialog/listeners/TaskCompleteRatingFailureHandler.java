@@ -25,7 +25,7 @@ public final class TaskCompleteRatingFailureHandler implements OnFailureListener
 
         Context context;
         String toastMessage = activity.getString(R.string.inapp_rating_failed);
-        // The toast appears only for a non-null message that l.v.e_2.l rejects. The activity
+        // The toast appears only for a non-null message that isBlank rejects. The activity
         // finishes regardless.
         if (toastMessage != null && !StringsKt.isBlank(toastMessage)) {
 

@@ -22,7 +22,7 @@ public final class TaskCompleteReviewFailureListener implements OnFailureListene
     @Override
     public final void onFailure(Exception it) {
         String toastMessage = this.host.activity.getString(R.string.rating_failed);
-        // The toast is skipped when the message is null or l.v.e_2.l holds for it. The activity
+        // The toast is skipped when the message is null or isBlank holds for it. The activity
         // finishes either way.
         if (toastMessage != null && !StringsKt.isBlank(toastMessage)) {
 

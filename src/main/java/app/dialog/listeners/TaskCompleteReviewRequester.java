@@ -2,7 +2,6 @@ package app.dialog.listeners;
 
 import com.jallavex.taskhunt.dialogActivity.TaskCompleteNotificationActivity;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -12,7 +11,7 @@ import com.google.android.play.core.review.ReviewManager;
  * Receives the ReviewInfo task from TaskCompleteRatingClickListener and passes its result on to
  * the presenter.
  */
-public final class TaskCompleteReviewRequester<ResultT> implements OnCompleteListener<ReviewInfo> {
+public final class TaskCompleteReviewRequester implements OnCompleteListener<ReviewInfo> {
 
     public final TaskCompleteNotificationActivity activity;
 
@@ -23,21 +22,21 @@ public final class TaskCompleteReviewRequester<ResultT> implements OnCompleteLis
 
     @Override
     public final void onComplete(Task<ReviewInfo> task) {
-        // The result is read and cast to ReviewInfo only when task.g() is true. Otherwise nothing
+        // The result is read and cast to ReviewInfo only when task.isSuccessful() is true. Otherwise nothing
         // happens here and the dialog stays open.
         if (task.isSuccessful()) {
-            Object result = task.getResult();
+            ReviewInfo result = task.getResult();
             TaskCompleteNotificationActivity notificationActivity=activity;
             ReviewManager presenter = notificationActivity.presenter;
             if (presenter != null) {
 
-                Task<Void> flow = presenter.launchReviewFlow(notificationActivity, (ReviewInfo) result);
+                Task<Void> flow = presenter.launchReviewFlow(notificationActivity, result);
                 if (flow != null) {
 
                     // Both listeners finish the activity. If presenter or flow is null, neither is
                     // registered.
-                    flow.addOnFailureListener(TaskExecutors.MAIN_THREAD, (OnFailureListener) (new TaskCompleteReviewFailureListener(this)));
-                    flow.addOnCompleteListener((OnCompleteListener) (new TaskCompleteReviewSuccessListener(this)));
+                    flow.addOnFailureListener(TaskExecutors.MAIN_THREAD, new TaskCompleteReviewFailureListener(this));
+                    flow.addOnCompleteListener(new TaskCompleteReviewSuccessListener(this));
                 }
             }
         }

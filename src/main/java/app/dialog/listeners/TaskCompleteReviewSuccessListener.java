@@ -13,7 +13,7 @@ import kotlin.text.StringsKt;
  * Completion callback for the step TaskCompleteReviewRequester starts. It reports success and
  * closes the dialog.
  */
-public final class TaskCompleteReviewSuccessListener<ResultT> implements OnCompleteListener<Void> {
+public final class TaskCompleteReviewSuccessListener implements OnCompleteListener<Void> {
     public final TaskCompleteReviewRequester host;
 
     public TaskCompleteReviewSuccessListener(TaskCompleteReviewRequester host) {
@@ -24,7 +24,7 @@ public final class TaskCompleteReviewSuccessListener<ResultT> implements OnCompl
     public final void onComplete(Task<Void> it) {
         Context context;
         String toastMessage = this.host.activity.getString(R.string.rating_successful);
-        // The toast is skipped when the message is null or l.v.e_2.l holds for it. Finish always
+        // The toast is skipped when the message is null or isBlank holds for it. Finish always
         // runs.
         if (toastMessage != null && !StringsKt.isBlank(toastMessage)) {
 

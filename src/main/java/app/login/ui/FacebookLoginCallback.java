@@ -15,8 +15,8 @@ import com.facebook.GraphRequest;
 import com.facebook.login.LoginResult;
 
 /**
- * Receives the Facebook login outcome: a() and b() leave this screen with a toast, and c() fetches
- * the user's profile.
+ * Receives the Facebook login outcome: onCancel and onError leave this screen with a toast, and
+ * onSuccess fetches the user's profile.
  */
 public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public final FacebookActivity facebookActivity;
@@ -99,7 +99,7 @@ public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
         // Limits the profile response to the id, first name, last name and email fields.
         parameters.putString("fields", "id, first_name, last_name, email");
         request.setParameters(parameters);
-        // Sends the request; its result is handed to graphCallback through requestsCallback.
+        // Sends the request; its result is handed to graphCallback.
         request.executeAsync();
     }
 

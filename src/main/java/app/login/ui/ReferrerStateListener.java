@@ -37,16 +37,13 @@ public class ReferrerStateListener implements InstallReferrerStateListener {
                 // The referrer is saved before the network call, so it is kept even if the upload
                 // fails.
                 PreferenceStore.getAppStore().preferences.edit().putString("referral", referrerUrl).apply();
-                long referrerClickTime = response.getReferrerClickTimestampSeconds();
-                long appInstallTime = response.getInstallBeginTimestampSeconds();
-                boolean instantExperienceLaunched = response.getGooglePlayInstantParam();
 
                 // Reports the referrer together with this device's id; ReferrerCallback only logs
                 // the result.
                 ApiClient.getApi().postClickId(referrerUrl, AppUtils.getDeviceId(loginActivity)).enqueue(new ReferrerCallback(loginActivity));
 
                 // Ends the connection to the referrer service
-                // d is cleared after unbinding, so the service is never unbound twice.
+                // The client drops its service connection on unbinding, so it is never unbound twice.
                 loginActivity.referrerClient.endConnection();
 
             } catch (RemoteException e){

@@ -47,7 +47,7 @@ public final class ReferralSubmitClickListener implements View.OnClickListener {
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             this.activity.viewModelLazy.getValue();
             PinEntryEditText referralCodeEdit = (PinEntryEditText) this.activity.findCachedViewById(R.id.referral_code_edit);
-            // The code sent is the text after l.v.e_2.z, not the raw field content.
+            // The code sent is the text after trim, not the raw field content.
             String referralCode = StringsKt.trim(String.valueOf(referralCodeEdit.getText())).toString();
             MutableLiveData liveData = new MutableLiveData();
             ApiClient.getApi().updateInviteCode(referralCode).enqueue(new StatusMessageLiveCallback(liveData));
@@ -67,7 +67,7 @@ public final class ReferralSubmitClickListener implements View.OnClickListener {
                         isBlank = true;
                      }
 
-                     // A null message, or one that l.v.e_2.l flags, shows no toast, but navigation
+                     // A null message, or one that isBlank flags, shows no toast, but navigation
                      // to LandingActivity still happens.
                      if (!isBlank) {
                         Toast.makeText(TaskHuntApplication.appContext, message, 0).show();

@@ -15,7 +15,7 @@ public final class OfferListObserver<T> implements Observer<T> {
         // Forwards the pair unchanged into the state's offers live data, so that state's observers
         // see it.
         Pair offers = (Pair) o;
-        ((ShareAndEarnState) shareActivity.shareAndEarnState$delegate.getValue()).pendingTransfer.setValue(offers);
+        ((ShareAndEarnState) shareActivity.shareAndEarnState$delegate.getValue()).pendingShare.setValue(offers);
     }
 
     public OfferListObserver(ShareAndEarnActivity shareActivity) {

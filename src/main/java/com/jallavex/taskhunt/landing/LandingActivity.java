@@ -41,7 +41,7 @@ import app.landing.ShareAndEarnState;
 import app.landing.TabPagerAdapter;
 import app.landing.WalletClickListener;
 import app.landing.WalletDrawerClickListener;
-import app.landing.WalletRefreshObserver;
+import app.landing.PendingShareObserver;
 import app.preferences.PreferenceStore;
 
 import androidx.navigation.Navigation;
@@ -140,7 +140,7 @@ public final class LandingActivity extends BaseActivity {
     // Register this activity on the event bus unless it already is
     EventBus defaultBus = EventBus.getDefault();
     boolean registered;
-    // Registration is skipped when b already holds this activity, so the activity is never
+    // Registration is skipped when the bus already holds this activity, so the activity is never
     // subscribed twice.
     synchronized (defaultBus) {
       registered = defaultBus.isRegistered(this);
@@ -217,11 +217,11 @@ public final class LandingActivity extends BaseActivity {
     // This listener is replaced a few lines below by NavigationItemListener, which then receives
     // item selections.
     NavigationUI.setupWithNavController(navView, navController);
-    // These destinations are top-level. At any of them, y() opens the drawer instead of navigating
+    // These destinations are top-level. At any of them, onSupportNavigateUp() opens the drawer instead of navigating
     // up.
     AppBarConfiguration.Builder configurationBuilder = new AppBarConfiguration.Builder(R.id.nav_home, R.id.nav_wallet, R.id.nav_share_earn, R.id.nav_earning_report,
             R.id.nav_rate, R.id.invite, R.id.nav_tos, R.id.nav_privacy_policy, R.id.logout);
-    // The drawer layout becomes the openable that y() later reads from appBarConfiguration.
+    // The drawer layout becomes the openable that onSupportNavigateUp() later reads from appBarConfiguration.
     DrawerLayout drawerLayout = (DrawerLayout) this.findCachedView(R.id.drawer_layout);
     AppBarConfiguration configuration = configurationBuilder.setOpenableLayout(drawerLayout).build();
     NavigationUI.setupActionBarWithNavController(this, navController, configuration);
@@ -252,7 +252,7 @@ public final class LandingActivity extends BaseActivity {
 
     // These observers are attached once per create, with this activity as owner.
     this.getViewModel().walletAmount.observe(this, new BalanceObserver<>(this));
-    this.getViewModel().pendingTransfer.observe(this, new WalletRefreshObserver<>(this));
+    this.getViewModel().pendingShare.observe(this, new PendingShareObserver<>(this));
     this.getViewModel().availableOffer.observe(this, new AvailOfferObserver<>(this));
     this.getViewModel().availablePoint.observe(this, new AvailPointObserver<>(this));
     View headerView = ((NavigationView) this.findCachedView(R.id.nav_view)).getHeaderView(0);
@@ -260,7 +260,7 @@ public final class LandingActivity extends BaseActivity {
   }
 
   /**
-   * Unregisters only when b holds this activity, mirroring the check in onCreate.
+   * Unregisters only when the bus holds this activity, mirroring the check in onCreate.
    */
   @Override
   public void onDestroy() {
@@ -343,7 +343,7 @@ public final class LandingActivity extends BaseActivity {
 
   /**
    * Up navigation. If appBarConfiguration is null, or nothing below handles it, the result of
-   * super.y() is returned.
+   * super.onSupportNavigateUp() is returned.
    */
   @Override
   public boolean onSupportNavigateUp() {
@@ -473,7 +473,7 @@ public final class LandingActivity extends BaseActivity {
 
   @Override
   public Pair<String, String> getShareContent() {
-    return this.getViewModel().pendingTransfer.getValue();
+    return this.getViewModel().pendingShare.getValue();
   }
 
   public LandingActivity() {

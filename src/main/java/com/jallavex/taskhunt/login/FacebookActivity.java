@@ -274,7 +274,7 @@ public class FacebookActivity extends BaseActivity {
      */
     public static void showLoginError(FacebookActivity activity, String msg) {
         // A null or empty message is replaced by a fallback text. The toast is skipped when
-        // e_2.l(msg) is true. The spinner is always dismissed, so activity must not be null.
+        // isBlank(msg) is true. The spinner is always dismissed, so activity must not be null.
         if(!TextUtils.isEmpty(msg)){
             if(!StringsKt.isBlank(msg)) {
                 Toast.makeText(TaskHuntApplication.appContext, msg, Toast.LENGTH_SHORT).show();

@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity {
         // Both values default to an empty string when they have never been stored.
         String gaid = PreferenceStore.getNonDeletingStore().preferences.getString("gaid", "");
         String referral = PreferenceStore.getAppStore().preferences.getString("referral", "");
-        // An account with an empty h gets the generic error, and no request is sent.
+        // An account with an empty email gets the generic error, and no request is sent.
         if (TextUtils.isEmpty(account.getEmail())) {
             showLoginError(null);
             return;
@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * A null or empty message becomes "Google login failed!". The toast is skipped when e_2.l(msg)
+     * A null or empty message becomes "Google login failed!". The toast is skipped when isBlank(msg)
      * is true. Exceptions from dismiss are swallowed.
      */
     public final void showLoginError(String msg) {
@@ -284,7 +284,7 @@ public class LoginActivity extends BaseActivity {
                 if (progressDialog != null) {
                     progressDialog.show();
                 }
-                // j throws the wrapped API exception for a failed task, which leads to the generic
+                // getResult throws the wrapped API exception for a failed task, which leads to the generic
                 // message.
                 loginWithGoogleAccount(task.getResult(ApiException.class));
             } catch (ApiException apiException) {

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import app.referral.listeners.PinEntryAlphaListener;
 import app.referral.listeners.PinEntryAnimationEndListener;
 import app.referral.listeners.PinEntryClickListener;
-import app.referral.listeners.PinEntryIndexedAlphaListener;
+import app.referral.listeners.PinEntryRiseListener;
 import app.referral.listeners.PinEntryLongClickListener;
 import app.referral.listeners.PinEntryTextSizeListener;
 
@@ -85,7 +85,7 @@ public class PinEntryEditText extends AppCompatEditText {
         ValueAnimator fade = ValueAnimator.ofInt(0, 255);
         fade.addUpdateListener(new PinEntryAlphaListener(this));
         ValueAnimator rise = ValueAnimator.ofFloat(0f, 1f);
-        rise.addUpdateListener(new PinEntryIndexedAlphaListener(this, index));
+        rise.addUpdateListener(new PinEntryRiseListener(this, index));
         AnimatorSet set = new AnimatorSet();
         set.setDuration(200);
         set.playTogether(grow, fade, rise);

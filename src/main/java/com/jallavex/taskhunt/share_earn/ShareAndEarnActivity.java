@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Reflection;
 
 /**
  * Paged list of share offers with pull to refresh and an empty view. A row's share request goes
- * through the state's pendingTransfer to the WhatsApp share of BaseActivity.
+ * through the state's pendingShare to the WhatsApp share of BaseActivity.
  */
 public final class ShareAndEarnActivity extends BaseActivity {
     public final Lazy shareAndEarnState$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ShareAndEarnState.class), new ViewModelStoreSupplier(0, this), new DefaultViewModelFactorySupplier(0, this));
@@ -49,7 +49,7 @@ public final class ShareAndEarnActivity extends BaseActivity {
         getViewModel().loadingLiveData.observe(this, new RefreshStopObserver<>(this));
         getViewModel().result.observe(this, new OfferListObserver<>(this));
         // Every share request asks for the storage permission, then shares getShareContent().
-        ((ShareAndEarnState) this.shareAndEarnState$delegate.getValue()).pendingTransfer.observe(this, pair -> requestStoragePermission(true));
+        ((ShareAndEarnState) this.shareAndEarnState$delegate.getValue()).pendingShare.observe(this, pair -> requestStoragePermission(true));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rv_offers);
         recyclerView.setLayoutManager(layoutManager);
@@ -62,7 +62,7 @@ public final class ShareAndEarnActivity extends BaseActivity {
 
     @Override
     public Pair<String, String> getShareContent() {
-        return ((ShareAndEarnState) this.shareAndEarnState$delegate.getValue()).pendingTransfer.getValue();
+        return ((ShareAndEarnState) this.shareAndEarnState$delegate.getValue()).pendingShare.getValue();
     }
 
     public final ShareOffersViewModel getViewModel() {

@@ -30,7 +30,7 @@ public final class TransactionSuccessfulActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_transaction_successful);
         setupToolbar((Toolbar) _$_findCachedViewById(R.id.toolbar), R.string.transaction_successful, true);
-        getViewModel().transferResult.observe(this, new TransferProgressObserver<>(this));
+        getViewModel().pendingRequest.observe(this, new TransferProgressObserver<>(this));
         getViewModel().getHomeData().observe(this, new TransactionResultObserver<>(this));
     }
 

@@ -75,7 +75,7 @@ public final class WalletActivity extends BaseActivity {
         data.mobileVerified.observe(this, new TransferLimitObserver<>(this));
         data.mobileVerified.observe(this, new TransferFlagObserver<>(this));
         data.mobileNumber.observe(this, new WalletFieldObserver<>(this));
-        data.transferResult.observe(this, new PendingRequestObserver<>(this));
+        data.pendingRequest.observe(this, new PendingRequestObserver<>(this));
         ((Button) findViewCached(R.id.btn_transfer)).setOnClickListener(new WalletTransferClickListener(this));
         ((TextView) findViewCached(R.id.tv_view_earnings)).setOnClickListener(new EarningsNavigationListener(this));
         data.getHomeData().observe(this, new WalletResultObserver<>(this));

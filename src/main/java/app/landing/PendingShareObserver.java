@@ -7,11 +7,11 @@ import androidx.lifecycle.Observer;
 /**
  * The value received is ignored; every update triggers requestStoragePermission(true).
  */
-public final class WalletRefreshObserver<T> implements Observer {
+public final class PendingShareObserver<T> implements Observer {
 
     public final LandingActivity activity;
 
-    public WalletRefreshObserver(LandingActivity activity) {
+    public PendingShareObserver(LandingActivity activity) {
         this.activity = activity;
     }
 

@@ -4,12 +4,12 @@ import android.animation.ValueAnimator;
 
 import com.jallavex.taskhunt.referral.PinEntryEditText;
 
-public class PinEntryIndexedAlphaListener implements ValueAnimator.AnimatorUpdateListener {
+public class PinEntryRiseListener implements ValueAnimator.AnimatorUpdateListener {
 
     public final PinEntryEditText pinEntry;
     public final int index;
 
-    public PinEntryIndexedAlphaListener(PinEntryEditText pinEntry, int index) {
+    public PinEntryRiseListener(PinEntryEditText pinEntry, int index) {
         this.pinEntry = pinEntry;
         this.index = index;
     }
