@@ -35,7 +35,7 @@ public final class InviteDataObserver<T> implements Observer {
     @Override
     public void onChanged(Object o) {
 
-        // The model is read from field f of the incoming result; a null there takes the error
+        // The model is the second element of the incoming pair; a null there takes the error
         // branch.
         Pair result = (Pair) o;
         InviteDataModel data = (InviteDataModel) result.getSecond();

@@ -2,7 +2,6 @@ package app.invite;
 
 import app.offer.api.InviteRepository;
 
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 /**
@@ -13,9 +12,6 @@ public final class InviteViewModel extends ViewModel {
     public final InviteRepository repository;
 
     public InviteViewModel() {
-        new MutableLiveData<>();
-        new MutableLiveData<>();
-        new MutableLiveData<>();
         repository = new InviteRepository();
     }
 }

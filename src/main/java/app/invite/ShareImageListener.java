@@ -9,7 +9,6 @@ import app.share.ShareDrawableCoroutine;
 
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
@@ -29,7 +28,6 @@ public final class ShareImageListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // launches the sharing work on the main dispatcher
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new ShareDrawableCoroutine(activity, R.drawable.logo_taskhunt, shareText));

@@ -17,7 +17,7 @@ public final class ImageUrlTransformer {
         String url = replaceBaseUrl(imageUrl);
         StringBuilder builder;
         char separator;
-        if(StringsKt.contains((CharSequence)url, (CharSequence)"?", false)) {
+        if(StringsKt.contains(url, "?", false)) {
             builder = new StringBuilder();
             builder.append(url);
             separator = '&';
@@ -40,7 +40,7 @@ public final class ImageUrlTransformer {
         String url = replaceBaseUrl(imageUrl);
         String urlWithSeparator;
         StringBuilder builder;
-        if(StringsKt.contains((CharSequence)url, (CharSequence)"?", false)) {
+        if(StringsKt.contains(url, "?", false)) {
             builder = new StringBuilder();
             builder.append(url);
             builder.append('&');

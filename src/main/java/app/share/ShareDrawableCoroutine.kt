@@ -47,7 +47,7 @@ class ShareDrawableCoroutine(
         } catch (ignored: Exception) {
         }
 
-        // Only the decode runs on the IO dispatcher. toUri and the share run in the caller's
+        // Only the decode runs on the IO dispatcher. saveBitmap and the share run in the caller's
         // context after await.
         val bitmap = coroutineScope.async(Dispatchers.IO) {
             return@async BitmapFactory.decodeResource(context.resources, resourceId)
@@ -56,7 +56,7 @@ class ShareDrawableCoroutine(
         val result = bitmap.await()
         val imageUri = BitmapSaver.saveBitmap(context, result)
         WhatsAppShare.shareToWhatsApp(context, shareText, imageUri)
-        // The bitmap is recycled only after toUri and the share call have used it.
+        // The bitmap is recycled only after saveBitmap and the share call have used it.
         result.recycle()
 
         try {

@@ -13,7 +13,6 @@ import com.jallavex.taskhunt.R;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -63,7 +62,6 @@ public final class ShareOptionListener implements View.OnClickListener {
         }
         Activity activity = (Activity) this.activity;
         String shareText = (String) this.shareText;
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // Passes the logo drawable and share text to the coroutine. The dialog closes as soon as
         // this call returns.
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShareDrawableCoroutine(activity, R.drawable.logo_taskhunt, shareText));

@@ -7,7 +7,7 @@ import com.jallavex.taskhunt.wallet.WalletActivity;
 import kotlin.text.StringsKt;
 
 /**
- * Keeps the activity's pendingAmount up to date with the amount field, ignoring null or blank
+ * Keeps the activity's mobileNumber up to date with the home data's number, ignoring null or blank
  * values.
  */
 public final class WalletFieldObserver<T> implements Observer {
@@ -20,10 +20,10 @@ public final class WalletFieldObserver<T> implements Observer {
     @Override
     public void onChanged(Object o) {
         String value = (String) o;
-        // A null or blank value leaves pendingAmount at the last non-blank value, so clearing the
+        // A null or blank value leaves mobileNumber at the last non-blank value, so clearing the
         // field does not clear it.
         if (!(value == null || StringsKt.isBlank(value))) {
-            this.activity.pendingAmount = value;
+            this.activity.mobileNumber = value;
         }
     }
 }

@@ -37,10 +37,10 @@ public final class WalletTransferClickListener implements View.OnClickListener {
                     if (!walletViewModel.validateAmount(walletActivity, amountText, balance, minAmount, maxAmount, resources)) {
                         return;
                     }
-                    // Anything but an explicit FALSE flag, including null, reloads the balance
+                    // Anything but an explicit FALSE flag, including null, starts the transfer
                     // instead of showing the dialog.
                     if (!Boolean.FALSE.equals(walletActivity.mobileVerified)) {
-                        WalletActivity.loadBalance(walletActivity);
+                        WalletActivity.startTransfer(walletActivity);
                         return;
                     }
                 } else {
@@ -57,17 +57,17 @@ public final class WalletTransferClickListener implements View.OnClickListener {
                         return;
                     }
                     if (!Boolean.FALSE.equals(walletActivity.mobileVerified)) {
-                        WalletActivity.loadBalance(walletActivity);
+                        WalletActivity.startTransfer(walletActivity);
                         return;
                     }
                 }
 
                 // Reached only when validation passed and the activity flag is FALSE. The dialog
-                // gets the pending amount and the typed text.
+                // gets the mobile number and the typed text.
                 AppCompatEditText amount = (AppCompatEditText) walletActivity._$_findCachedViewById(R.id.et_amount);
                 WalletActivity.showVerifyDialog(
                         walletActivity,
-                        walletActivity.pendingAmount,
+                        walletActivity.mobileNumber,
                         String.valueOf(amount.getText())
                 );
             }

@@ -12,7 +12,7 @@ public final class ShareLinkCallback implements ResultCallback {
 
     @Override
     public void onOfferAction(String link, String type) {
-        MutableLiveData result = wrapper.result;
+        MutableLiveData result = wrapper.shareRequest;
         // Null link or type become empty strings, so observers always get two non-null strings.
         link = link == null ? "" : link;
         result.setValue(new Pair<>(link, type == null ? "" : type));

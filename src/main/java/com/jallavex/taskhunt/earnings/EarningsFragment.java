@@ -87,7 +87,7 @@ public final class EarningsFragment extends BaseActivity {
     if (this.earningsLiveData == null) {
       this.earningsLiveData = getViewModel().loadNextPage();
       LiveData<Pair<Integer, ArrayList<EarningsModel>>> liveData = this.earningsLiveData;
-      // If fetchEarnings returns null, nothing is observed and the field stays null, so the next
+      // If loadNextPage returns null, nothing is observed and the field stays null, so the next
       // onCreate observes again.
       if (liveData != null) {
         liveData.observe(this, new EarningsListObserver(this));

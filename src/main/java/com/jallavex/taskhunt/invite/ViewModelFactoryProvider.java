@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Returns this activity's m() result. InviteActivity's constructor passes it to the view model
+ * Returns this activity's default view model factory. InviteActivity's constructor passes it to the view model
  * delegate.
  */
 public final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {

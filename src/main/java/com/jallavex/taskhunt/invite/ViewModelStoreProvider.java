@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Returns the activity's view model store. g.d checks it under the name viewModelStore before it
+ * Returns the activity's view model store. Intrinsics checks it under the name viewModelStore before it
  * is returned.
  */
 public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {

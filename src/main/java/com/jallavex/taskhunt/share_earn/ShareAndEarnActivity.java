@@ -47,10 +47,10 @@ public final class ShareAndEarnActivity extends BaseActivity {
         getViewModel().emptyLiveData.observe(this, new EmptyViewObserver<>(this));
         getViewModel().refreshingLiveData.observe(this, new LoaderObserver<>(this));
         getViewModel().loadingLiveData.observe(this, new RefreshStopObserver<>(this));
-        getViewModel().result.observe(this, new OfferListObserver<>(this));
+        getViewModel().shareRequest.observe(this, new OfferListObserver<>(this));
         // Every share request asks for the storage permission, then shares getShareContent().
         ((ShareAndEarnState) this.shareAndEarnState$delegate.getValue()).pendingShare.observe(this, pair -> requestStoragePermission(true));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rv_offers);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(getViewModel().getAdapter());

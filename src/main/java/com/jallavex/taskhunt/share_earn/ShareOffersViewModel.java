@@ -19,10 +19,10 @@ import java.util.ArrayList;
 import kotlin.Pair;
 
 /**
- * Pages through the share offers. A row's share request lands in result as (banner, text).
+ * Pages through the share offers. A row's share request lands in shareRequest as (banner, text).
  */
 public final class ShareOffersViewModel extends PagedViewModel<OfferListModel> {
-    public final MutableLiveData<Pair<String, String>> result = new MutableLiveData<>();
+    public final MutableLiveData<Pair<String, String>> shareRequest = new MutableLiveData<>();
     public final OfferListHolder holder = new OfferListHolder();
     public OfferAdapter adapter;
 

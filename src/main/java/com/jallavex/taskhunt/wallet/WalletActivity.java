@@ -47,12 +47,10 @@ public final class WalletActivity extends BaseActivity {
      */
     public Boolean mobileVerified;
     /**
-     * The user's mobile number from the home data, handed to the verification dialog.
-     * WalletTransferClickListener passes it with the typed amount, and the dialog needs both its
-     * MOBILE_NO and its AMOUNT, so this is the number (WalletFieldObserver observes mobileNumber),
-     * whatever the name says; the home data has no amount to track.
+     * The user's mobile number from the home data, handed to the verification dialog with the
+     * typed amount.
      */
-    public String pendingAmount;
+    public String mobileNumber;
     /**
      * Home data, kept in this activity's own ViewModelStore.
      */
@@ -91,12 +89,10 @@ public final class WalletActivity extends BaseActivity {
 
     /**
      * Shows the loader and asks the server to start a transfer of the typed amount; the answer
-     * opens the confirm popup in TransferConfirmCallback.
-     * WalletTransferClickListener calls it for a verified number, and it is the only way to
-     * TransferConfirmCallback (which hides ll_loader), so it starts the transfer rather than
-     * reloading the balance as that listener's comment says.
+     * opens the confirm popup in TransferConfirmCallback. WalletTransferClickListener calls it for
+     * a verified number.
      */
-    public static final void loadBalance(WalletActivity activity) {
+    public static final void startTransfer(WalletActivity activity) {
         AppUtils.show((LinearLayout) activity._$_findCachedViewById(R.id.ll_loader));
         AppCompatEditText amount = (AppCompatEditText) activity._$_findCachedViewById(R.id.et_amount);
         getWalletViewModel(activity).transfer(String.valueOf(amount.getText())).observe(activity, new TransferConfirmCallback<>(activity));
