@@ -1,7 +1,6 @@
 package app.network;
 
 import java.io.IOException;
-import java.util.LinkedHashMap;
 
 import app.preferences.PreferenceStore;
 
@@ -22,7 +21,6 @@ public final class HeadersInterceptor implements Interceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        new LinkedHashMap();
         HttpUrl url = request.url();
         Headers.Builder builder = request.headers().newBuilder();
 

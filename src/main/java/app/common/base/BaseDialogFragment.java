@@ -49,7 +49,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
                     window.setLayout(-1, -2);
                 }
             }
-            // Cancelability is set here. Touches outside were already disabled in I0.
+            // Cancelability is set here. Touches outside were already disabled in onCreateDialog.
             dialog.setCancelable(isCancelableDialog());
         }
     }

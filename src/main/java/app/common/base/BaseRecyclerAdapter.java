@@ -26,7 +26,7 @@ public abstract class BaseRecyclerAdapter<T, R extends BaseViewHolder<T>> extend
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseViewHolder viewHolder = (BaseViewHolder) holder;
-        // position indexes items directly, so items must stay in step with the count from d().
+        // position indexes items directly, so items must stay in step with the count from getItemCount().
         viewHolder.bind(this.items.get(position));
     }
 
