@@ -129,8 +129,8 @@ public class FacebookActivity extends BaseActivity {
         Profile.setCurrentProfile(null);
 
 
-        // callbackManager is created only when both e.d.a.b() and a0.a().c are null; otherwise the
-        // field stays null.
+        // callbackManager is created only when both the current access token and profile are null;
+        // otherwise the field stays null.
         if (AccessToken.getCurrentAccessToken() == null && Profile.getCurrentProfile() == null) {
             callbackManager = CallbackManager.Factory.create();
         }
@@ -165,8 +165,8 @@ public class FacebookActivity extends BaseActivity {
         }
 
         LoginManager loginManager = LoginManager.getInstance();
-        // Only read permissions are allowed; any permission that w.b flags stops onCreate with
-        // j_2.
+        // Only read permissions are allowed; any permission that isPublishPermission flags stops
+        // onCreate with FacebookException.
         Collection<String> collection = Arrays.asList("email", "public_profile");
         // Only read permissions may be requested here
         if (collection != null) {
