@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Reflection;
 public final class ContestListFragment extends BaseFragment {
 
   public final Lazy contestViewModel;
-  public final Lazy listViewModel;
+  public final Lazy sharedViewModel;
 
   public LiveData<Pair<Integer, ArrayList<ContestListModel>>> contestListData;
   public HashMap viewIdCache;
@@ -54,7 +54,7 @@ public final class ContestListFragment extends BaseFragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    ShareAndEarnState state = (ShareAndEarnState) listViewModel.getValue();
+    ShareAndEarnState state = (ShareAndEarnState) sharedViewModel.getValue();
     state.contestBannerImage.observe(getViewLifecycleOwner(), new BannerImageObserver<>(this));
     ((SwipeRefreshLayout) requireView().findViewById(R.id.contest_swipe_refresh)).setOnRefreshListener(new RefreshListener(this));
     getContestViewModel().loadingMoreLiveData.observe(getViewLifecycleOwner(), new ProgressVisibilityObserver<>(this));
@@ -115,7 +115,7 @@ public final class ContestListFragment extends BaseFragment {
         }, null);
 
     // the banner state is shared with the host activity
-    listViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ShareAndEarnState.class), () -> {
+    sharedViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ShareAndEarnState.class), () -> {
       ComponentActivity activity = this.requireActivity();
       ViewModelStore viewModelStore = activity.getViewModelStore();
       return viewModelStore;

@@ -19,6 +19,6 @@ public final class OfferWallStateObserver<T> implements Observer<T> {
     @Override
     public final void onChanged(T t) {
         Pair pair = (Pair) t;
-        fragment.getOfferListViewModel().pendingShare.setValue(pair);
+        fragment.getSharedViewModel().pendingShare.setValue(pair);
     }
 }

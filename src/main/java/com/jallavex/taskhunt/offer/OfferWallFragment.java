@@ -51,7 +51,7 @@ import kotlin.jvm.internal.Reflection;
 
 public final class OfferWallFragment extends BaseFragment {
     public static final int defaultPage = 0;
-    public final Lazy offerListViewModel;
+    public final Lazy sharedViewModel;
     public final Lazy smsOfferViewModel;
     public final Lazy offerWallViewModel;
     public final Lazy helper;
@@ -65,8 +65,8 @@ public final class OfferWallFragment extends BaseFragment {
      * Activity-scoped: it comes from the host activity's store, so other fragments of the same
      * activity share it.
      */
-    public final ShareAndEarnState getOfferListViewModel() {
-        return (ShareAndEarnState) offerListViewModel.getValue();
+    public final ShareAndEarnState getSharedViewModel() {
+        return (ShareAndEarnState) sharedViewModel.getValue();
     }
 
     public final InviteManager getHelper() {
@@ -117,8 +117,8 @@ public final class OfferWallFragment extends BaseFragment {
         ((SwipeRefreshLayout)offerSwipeReferesh.findViewById(R.id.offer_swipe_refresh)).setOnRefreshListener(new OfferWallSwipeRefreshListener(this));
         // Every observer uses the view lifecycle owner, so it is removed when the view is
         // destroyed. A recreated view does not stack duplicate observers.
-        getOfferListViewModel().inviteText.observe(this.getViewLifecycleOwner(), new InviteTextObserver<>(this));
-        getOfferListViewModel().smsOffersDisabled.observe(this.getViewLifecycleOwner(), new OfferListObserver<>(this));
+        getSharedViewModel().inviteText.observe(this.getViewLifecycleOwner(), new InviteTextObserver<>(this));
+        getSharedViewModel().smsOffersDisabled.observe(this.getViewLifecycleOwner(), new OfferListObserver<>(this));
         getOfferWallViewModel().loadingMoreLiveData.observe(this.getViewLifecycleOwner(), (new LoadingMoreObserver<>(this)));
         getOfferWallViewModel().emptyLiveData.observe(this.getViewLifecycleOwner(), (new NoDataObserver<>(this)));
         getOfferWallViewModel().getShareLiveData().observe(this.getViewLifecycleOwner(), (new OfferWallStateObserver<>(this)));
@@ -184,7 +184,7 @@ public final class OfferWallFragment extends BaseFragment {
         // the lazy fall back to the fragment's default factory.
         offerWallViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(OfferWallViewModel.class),
                 new ViewModelStoreOwnerSupplier(1, offerWallOwner), null);
-        offerListViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ShareAndEarnState.class),
+        sharedViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ShareAndEarnState.class),
                 new ViewModelStoreOwnerSupplier(0, this), new FragmentViewModelStoreSupplier(this));
         FragmentSupplier walletOwner = new FragmentSupplier(1, this);
         smsOfferViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SmsOfferViewModel.class),
