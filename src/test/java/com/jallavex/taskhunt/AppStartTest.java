@@ -21,7 +21,7 @@ import java.util.List;
 
 import host.Host;
 
-/** Job 1: the app's start, from SplashActivity. */
+/** The app's start, from SplashActivity. */
 public class AppStartTest extends AppTest {
 
     @Test

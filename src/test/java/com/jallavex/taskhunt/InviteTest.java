@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.Host;
 
-/** Job 18: the invite screen, from the landing drawer and from the offer wall's invite header. */
+/** The invite screen, from the landing drawer and from the offer wall's invite header. */
 public class InviteTest extends AppTest {
 
     private LandingActivity landing;

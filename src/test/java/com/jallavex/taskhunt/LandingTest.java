@@ -53,7 +53,7 @@ import app.network.TaskHuntApi;
 import app.preferences.PreferenceStore;
 import host.Host;
 
-/** Jobs 7 and 8, from SplashActivity: the landing screen, its drawer, back-to-exit, the two events, logout. */
+/** From SplashActivity: the landing screen, its drawer, back-to-exit, the two events, logout. */
 public class LandingTest extends AppTest {
 
     @Test

@@ -52,7 +52,7 @@ import app.preferences.PreferenceStore;
 import host.Host;
 
 /**
- * Jobs 3 to 6: Google and Facebook login, the install referrer, the Terms and Privacy links and
+ * Google and Facebook login, the install referrer, the Terms and Privacy links and
  * the referral code, from the app's start. Google's, Facebook's and the Play Store's parts are
  * played here by handing the app what those services would.
  */
@@ -244,7 +244,7 @@ public class LoginTest extends AppTest {
         return (ReferralActivity) Host.next(login);
     }
 
-    /** Referral asked for Landing as a new task (Landing itself is job 7's). */
+    /** Referral asked for Landing as a new task (LandingTest covers Landing itself). */
     private static void assertLandingOpened(ReferralActivity referral) {
         Intent landing = shadowOf(referral).getNextStartedActivity();
         assertEquals(LandingActivity.class.getName(), landing.getComponent().getClassName());

@@ -52,7 +52,7 @@ import app.preferences.PreferenceStore;
 import host.Host;
 import retrofit2.Call;
 
-/** Jobs 20, 21 and 22: push messages, and the task-complete and money-transfer dialogs they open. */
+/** Push messages, and the task-complete and money-transfer dialogs they open. */
 public class PushMessagesTest extends AppTest {
 
     private HttpServer pictures;

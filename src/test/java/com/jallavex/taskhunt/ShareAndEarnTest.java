@@ -47,7 +47,7 @@ import java.util.List;
 import app.preferences.PreferenceStore;
 import host.Host;
 
-/** Job 19: Share & Earn, from the landing drawer and from a "share" notification. */
+/** Share & Earn, from the landing drawer and from a "share" notification. */
 public class ShareAndEarnTest extends AppTest {
 
     private ShareAndEarnActivity openFromDrawer() throws Exception {

@@ -24,7 +24,7 @@ import app.preferences.PreferenceStore;
 import app.share.ImageUrlTransformer;
 import host.Host;
 
-/** Job 2: every screen's onStart asks GET /v1/on_start, and ForceUpdateObserver acts on the answer. */
+/** Every screen's onStart asks GET /v1/on_start, and ForceUpdateObserver acts on the answer. */
 public class StartUpCheckTest extends AppTest {
 
     @Test

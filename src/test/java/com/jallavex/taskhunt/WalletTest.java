@@ -40,7 +40,7 @@ import app.share.MobileVerificationDialog;
 import host.Host;
 
 /**
- * Jobs 15, 16 and 17: earnings history, wallet and transfer, mobile verification, from
+ * Earnings history, wallet and transfer, mobile verification, from
  * SplashActivity with a logged-in user who has a balance, against the API replacement.
  */
 public class WalletTest extends AppTest {

@@ -39,7 +39,7 @@ import app.contest.ContestListFragment;
 import app.preferences.PreferenceStore;
 import host.Host;
 
-/** Jobs 12, 13 and 14: the contest tab, a contest's details and its results. */
+/** The contest tab, a contest's details and its results. */
 public class ContestTest extends AppTest {
 
     @Test

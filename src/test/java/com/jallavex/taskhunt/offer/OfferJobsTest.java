@@ -57,12 +57,12 @@ import app.network.ApiClient;
 import app.preferences.PreferenceStore;
 import host.Host;
 
-/** Jobs 9, 10 and 11: the offer wall (Home tab), an offer's detail and the In progress tab. */
+/** The offer wall (Home tab), an offer's detail and the In progress tab. */
 public class OfferJobsTest extends AppTest {
 
     private static final String INVITE = "Earn ₹10 for every friend who joins with your code ";
 
-    // ------------------------------------------------------------------ job 9: offer wall
+    // ------------------------------------------------------------------ offer wall
 
     @Test
     public void theHomeTabListsOffersLoadsMoreAtTheEndAndReloadsOnPull() throws Exception {
@@ -127,7 +127,7 @@ public class OfferJobsTest extends AppTest {
         assertEquals(2, list(fragment(landing, OfferWallFragment.class)).getAdapter().getItemCount());
     }
 
-    // ------------------------------------------------------------------ job 10: offer detail
+    // ------------------------------------------------------------------ offer detail
 
     @Test
     public void anOfferRowOpensItsDetailWhoseStepsOpenTheShareDialog() throws Exception {
@@ -225,7 +225,7 @@ public class OfferJobsTest extends AppTest {
         assertEquals(0, ApiClient.getApi().getInProgressOffers(1).execute().body().size());
     }
 
-    // ------------------------------------------------------------------ job 11: in progress
+    // ------------------------------------------------------------------ in progress
 
     @Test
     public void theInProgressTabPagesTheOffersTheUserOpenedLastFirst() throws Exception {
