@@ -6,8 +6,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.share.ShareDrawableCoroutine;
-
 import com.jallavex.taskhunt.R;
 
 import kotlin.coroutines.EmptyCoroutineContext;

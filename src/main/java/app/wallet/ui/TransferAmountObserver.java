@@ -2,8 +2,6 @@ package app.wallet.ui;
 
 import android.widget.TextView;
 
-import app.wallet.ui.TransferLimitObserver;
-
 import com.jallavex.taskhunt.R;
 
 import androidx.lifecycle.Observer;
